@@ -1,0 +1,26 @@
+package com.fentera.diamond;
+
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+/**
+ * One screen of the game. GameManager calls initialize() once before the module first runs, paints
+ * or gets a touch, run() once a tick while it is on top, paint() every frame, and Release() when it
+ * is removed.
+ */
+public abstract class Module {
+	public abstract boolean initialize();
+
+	public abstract void Release();
+
+	public abstract void run();
+
+	public abstract void paint(Canvas canvas);
+
+	public abstract boolean onTouchEvent(MotionEvent event);
+
+	public abstract boolean onKeyDown(int keyCode, KeyEvent event);
+
+	public abstract boolean onKeyUp(int keyCode, KeyEvent event);
+}

@@ -1,0 +1,82 @@
+package com.fentera.diamond;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+	/** Starts the app and waits through the logo to the sound prompt. */
+	static Host toPrompt() {
+		Host h = Host.start();
+		assertEquals("GameLogo", Host.stack());
+		h.waitMs(2600);
+		assertEquals("ISsound", Host.stack());
+		return h;
+	}
+
+	@Test
+	public void yesTurnsSoundOnAndOpensTheMenu() {
+		Host h = toPrompt();
+		h.tap(310, 370);
+		h.waitMs(100);
+		assertEquals("GameMenu", Host.stack());
+		assertEquals(GameConfig.Sound_mid, GameConfig.Sound_onoff);
+		assertEquals(GameConfig.Sound_mid, GameConfig.music_onoff);
+	}
+
+	@Test
+	public void noTurnsSoundOffAndOpensTheMenu() {
+		Host h = toPrompt();
+		h.tap(490, 370);
+		h.waitMs(100);
+		assertEquals("GameMenu", Host.stack());
+		assertEquals(0, GameConfig.Sound_onoff);
+		assertEquals(0, GameConfig.music_onoff);
+	}
+
+	@Test
+	public void pushedScreenReturnsToTheOneBeneath() {
+		Host h = toPrompt();
+		h.tap(310, 370);
+		h.tap(400, 450);
+		h.waitMs(1500);
+		assertEquals("GameMenu SelectMode", Host.stack());
+		h.tap(731, 430);
+		h.waitMs(1500);
+		assertEquals("GameMenu", Host.stack());
+		assertEquals(0, GameMenu.donghua);
+	}
+
+	@Test
+	public void overlayIsPaintedOverTheScreenItStops() {
+		Host h = Host.start();
+		int logo = pixel(h);
+		h.pause();
+		h.resume();
+		h.waitMs(3000);
+		// The logo beneath the pause title neither ran on to the prompt nor vanished: it is dimmed.
+		assertEquals("GameLogo PauseTitle", Host.stack());
+		int dimmed = pixel(h);
+		assertNotEquals(logo, dimmed);
+		assertNotEquals(0xFF000000, dimmed);
+		h.tap(400, 240);
+		assertEquals("GameLogo", Host.stack());
+	}
+
+	static int pixel(Host h) {
+		Bitmap bm = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		h.activity.getWindow().getDecorView().draw(new Canvas(bm));
+		return bm.getPixel(20, 20);
+	}
+}
