@@ -1,5 +1,6 @@
 package baoshi.audio;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -17,7 +18,9 @@ public class Audio {
 	public SoundFile createSoundFile(String path) {
 		int id = 0;
 		try {
-			id = pool.load(GameFrame.instance.getAssets().openFd(path), 1);
+			AssetFileDescriptor afd = GameFrame.instance.getAssets().openFd(path);
+			id = pool.load(afd, 1);
+			afd.close();
 		} catch (Exception e) {
 			System.out.println("no sound " + path);
 		}
