@@ -21,8 +21,9 @@ public class GameManager extends View {
 	public static boolean b_GamePause = false;
 	public static int i_gameexit = 0;
 	static final ArrayList<Module> modules = new ArrayList<Module>();
-	// Modules whose initialize() has not run yet.
-	static final ArrayList<Module> fresh = new ArrayList<Module>();
+	// Modules whose initialize() has not run yet, and removed ones whose Release() waits until the
+	// call that removed them has returned.
+	static final ArrayList<Module> fresh = new ArrayList<Module>(), removed = new ArrayList<Module>();
 	static GameManager view;
 	static final Handler handler = new Handler(Looper.getMainLooper());
 	static final Runnable tick = new Runnable() {
@@ -34,6 +35,7 @@ public class GameManager extends View {
 			Module m = top();
 			if (m != null)
 				m.run();
+			flush();
 			if (view != null)
 				view.invalidate();
 		}
@@ -77,10 +79,16 @@ public class GameManager extends View {
 
 	static void release(Module m) {
 		if (!fresh.remove(m))
-			m.Release();
+			removed.add(m);
+	}
+
+	static void flush() {
+		while (!removed.isEmpty())
+			removed.remove(0).Release();
 	}
 
 	static Module top() {
+		flush();
 		if (modules.isEmpty())
 			return null;
 		Module m = modules.get(modules.size() - 1);
@@ -96,6 +104,7 @@ public class GameManager extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		flush();
 		canvas.drawColor(Color.BLACK);
 		for (int i = 0; i < modules.size(); i++) {
 			Module m = modules.get(i);
@@ -109,6 +118,7 @@ public class GameManager extends View {
 		Module m = top();
 		if (m != null)
 			m.onTouchEvent(event);
+		flush();
 		return true;
 	}
 
