@@ -33,7 +33,9 @@ public class GameImage {
 		for (int i = 0; i < a; i++)
 			for (int j = 0; j < b; j++)
 				frames[i * b + j] = keep(zoom(Bitmap.createBitmap(bm, i * w, j * h, w, h)));
-		bm.recycle();
+		// A single frame may be bm itself.
+		if (a * b > 1)
+			bm.recycle();
 		return frames;
 	}
 
