@@ -31,9 +31,9 @@ public class Music {
 		player = new MediaPlayer();
 		prepared = false;
 		try {
-			AssetFileDescriptor afd = GameFrame.instance.getAssets().openFd(file);
-			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
+			try (AssetFileDescriptor afd = GameFrame.instance.getAssets().openFd(file)) {
+				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			}
 			player.setLooping(looped);
 			player.prepare();
 			prepared = true;
