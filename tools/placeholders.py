@@ -186,8 +186,13 @@ def main():
         img(f'Quest{2 * i}', 80, 80, E(40, 40, 38, 38, TY[i + 1]))
         box(f'Quest{2 * i + 1}_1', 136, 40, '#101010', NM[i + 1].replace(' ', '\n', 1) if len(NM[i + 1]) > 10 else NM[i + 1], 8, 16)
     img('Quest19', 80, 80, K('circle 40,40 40,6', '#ffeb3b', 8))
+    HELP = ('Play until no move is left.', 'Bring the items down to the bottom row.', 'Match beside the ice to break it.',
+            'Pop gems to uncover the hidden pictures.', 'Pop a gem in every cell to light the board.',
+            'Free the rising gems before they reach the top.', 'Break the blocks to rescue what they hold.',
+            'Clear the covered centre with special gems.', 'Defuse each bomb before its count runs out.',
+            'Collect the colours shown on the panel.', 'Pop clock gems to win more time.')
     for p in range(14):  # help pages 1..11 = game types 0..10
-        s = (f'How to play: {NM[p - 1]}\n\nSwap two neighbouring gems to line up\nthree or more of one colour.'
+        s = (f'How to play: {NM[p - 1]}\n\nSwap two neighbouring gems to line up\nthree or more of one colour.\n' + HELP[p - 1]
              if 0 < p < 12 else ('About\n\nDiamond, a match-three puzzle.', 'More games', 'Crystals')[p // 12 + (p == 13)])
         img(f'about{p}_1', 600, 280, T(s, 300, 140, 600, 280, PANEL))
     # Digit strips, a glyph centred in each equal cell: number and g0_0 "0123456789/", the others "0123456789"
