@@ -220,7 +220,7 @@ def main():
         fr(f'f5_{t}', 5, GEM[t], 't', 26, 0)  # a gem held in a block
         img(f'f9_{t + 1}', 30, 30, gem(t, 15, 15, 13, GEM[t]))
     for k, (w, h) in enumerate(  # hidden pictures, sizes in cells = GameConfig.Game_3daxiao
-            ((2, 2), (3, 2), (2, 3), (3, 3), (4, 2), (2, 4), (4, 3), (3, 4), (4, 4), (3, 3))):
+            ((2, 2), (3, 2), (2, 3), (3, 3), (4, 2), (2, 4), (3, 2), (2, 3), (2, 2), (3, 3))):
         col = '#d81b60 #5e35b1 #00897b #c0ca33 #f4511e #3949ab #6d4c41 #00acc1 #7cb342 #8e24aa'.split()[k]
         sheet(f'f3_{k + 1}', 2, 1, w * 60, h * 60, lambda c, r, x, y, w=w, h=h, col=col:
               E(x + w * 30, y + h * 30, w * 30 - 2, h * 30 - 2, sh(col, .3 * c)))

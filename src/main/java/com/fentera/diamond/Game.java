@@ -989,7 +989,7 @@ public class Game extends Module{
 				for (int i = 0; i < gameNandu2; i++) {
 					// The first ice always spawns. Each further one, up to gameNandu2 in total,
 					// depends on a dice roll.
-					if (i==0||(Library.throwDice(0, 99)<(100-i*20<15?15:100-i*28))){
+					if (i==0||(Library.throwDice(0, 99)<(100-i*28<15?15:100-i*28))){
 						Mode2addIce();
 					}
 				}
@@ -1222,7 +1222,7 @@ public int addteshu(int type,int x,int y,int index2){
 					// Bit 256 marks the cell, so Mode3add runs at most once per cell.
 					if(!Library.BTest2(gamedataban[y][x], 256)){
 						gamedataban[y][x]|=256;
-						Mode3add(y, x);
+						Mode3add(x, y);
 					}
 					
 				}else if(gametype==4){
@@ -3430,11 +3430,11 @@ public int addteshu(int type,int x,int y,int index2){
 						if (ispanduan[i][j] >= 2) {
 							x += 1;
 							// A cell already marked by the vertical pass that touches a horizontal
-							// mark is a crossing. It becomes 102, and its earlier mark moves to
-							// the cell above.
+							// mark is a crossing. It becomes 102; a special mark it held (101 or
+							// 103) first moves to the cell above, inside its run.
 							if (ispanduan[i][j] != 2
 									&& ((j > 0 && ispanduan[i][j - 1] >= 2) || (j < Wnum - 1 && ispanduan[i][j + 1] >= 2))) {
-								if (ispanduan[i][j] == 2) {
+								if (ispanduan[i][j] == 3) {
 									ispanduan[i][j] = 102;
 								} else {
 									if (i > 0) {
@@ -3487,7 +3487,7 @@ public int addteshu(int type,int x,int y,int index2){
 									if (j + n1 >= 0 && j + n1 < Wnum
 											&& i + n2 >= 0 && i + n2 < Hnum) {
 										if (ispanduan[i][j] != 10 || (n1 == 0 & n2 == 0)) {
-											ispanduan[i][j] = 0;
+											ispanduan[i + n2][j + n1] = 0;
 										}
 									}
 								}
@@ -4357,6 +4357,21 @@ public int addteshu(int type,int x,int y,int index2){
 								this.gameEffect3[Wnum * b+ a].changeAction(1);
 								fenshu = fenshu + 20;
 								modeindex[0]++;
+							}
+						} else if (gametype == 8) {
+							// A bomb the magic gem takes is defused, as in paobao.
+							if (this.gameEffect3[gamedata[b][a]].state > 1) {
+								this.gameEffect3[gamedata[b][a]].state = 0;
+								modeindex[0]--;
+								modeindex[2]++;
+								if (gameNandu > 0) {
+									if (modeindex[2] >= modeindex[3]) {
+										modeindex[2] = 0;
+										GameManager.forbidModule(new GameWarning((byte) 3));
+									}
+								} else if (modeindex[2] > ((30 + 70 * modeindex[1]) * modeindex[1]) / 33) {
+									modeindex[1]++;
+								}
 							}
 						} else if (gametype == 9) {
 							fenshu = fenshu - 5;

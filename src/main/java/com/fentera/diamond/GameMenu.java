@@ -80,8 +80,8 @@ public class GameMenu extends Module {
 			// 播放游戏音乐
 			if (!GameMedia.isMusicMute) {
 				GameMedia.playMusic("YY001.ogg", true, true);
-				// Sound_onoff is taken as 0..100 here, so 50 becomes a volume of 0.5.
-				GameMedia.setMusicVolume(GameConfig.Sound_onoff / 100f);
+				// music_onoff is taken as 0..100 here, so 50 becomes a volume of 0.5.
+				GameMedia.setMusicVolume(GameConfig.music_onoff / 100f);
 			}
 			/*
 			 * 加载15个音效效果

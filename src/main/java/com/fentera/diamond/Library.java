@@ -100,7 +100,12 @@ public class Library {
 	 * upward), [4] and [5] the x and y of the next path cell.
 	 */
 	public static byte[] caicaikan(int code) {
+		// code is EEEEXXYY in decimal: four edge digits, then the next cell's x and y.
 		byte[] r = new byte[6];
+		for (int i = 0, d = 10000000; i < 4; i++, d /= 10)
+			r[i] = (byte) (code / d % 10);
+		r[4] = (byte) (code / 100 % 100);
+		r[5] = (byte) (code % 100);
 		return r;
 	}
 }

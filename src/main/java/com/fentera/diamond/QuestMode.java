@@ -90,7 +90,7 @@ public class QuestMode extends Module{
 		if(!GameMedia.isMusicMute)
 		{
 			GameMedia.playMusic("YY001.ogg", true,true);
-			GameMedia.setMusicVolume(GameConfig.Sound_onoff/100f);
+			GameMedia.setMusicVolume(GameConfig.music_onoff/100f);
 		}
 		return true;
 	}
@@ -236,7 +236,7 @@ public class QuestMode extends Module{
 			}else{
 				int big_1 = anjian[i]?bitmap[9+(GameConfig.gameguankaID[SelectMode.Questshijie][i]-1)*2].getWidth()/10:0;
 				int big1_1 = anjian[i]?bitmap[9+(GameConfig.gameguankaID[SelectMode.Questshijie][i]-1)*2].getHeight()/10:0;
-				Library.drawImage(g, bitmap[9+(GameConfig.gameguankaID[SelectMode.Questshijie][i]-1)*2], iconXY[i*2]-bitmap[9+(GameConfig.gameguankaID[SelectMode.Questshijie][i]-1)*2].getWidth()/2-big_1, iconXY[i*2+1]+(int)(24*GameConfig.f_zoom)-big_1, anjian[i]?1.2f:1.0f, anjian[i]?1.2f:1.0f, 255-donghuaduan*255/donghuamax, 0, 0, 0);
+				Library.drawImage(g, bitmap[9+(GameConfig.gameguankaID[SelectMode.Questshijie][i]-1)*2], iconXY[i*2]-bitmap[9+(GameConfig.gameguankaID[SelectMode.Questshijie][i]-1)*2].getWidth()/2-big_1, iconXY[i*2+1]+(int)(24*GameConfig.f_zoom)-big1_1, anjian[i]?1.2f:1.0f, anjian[i]?1.2f:1.0f, 255-donghuaduan*255/donghuamax, 0, 0, 0);
 			}
 		}
 	}

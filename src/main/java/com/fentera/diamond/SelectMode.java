@@ -156,7 +156,7 @@ public class SelectMode extends Module {
 		GameFrame.mHandler.sendMessage(meesage);
 		if (!GameMedia.isMusicMute) {
 			GameMedia.playMusic("YY001.ogg", true, true);
-			GameMedia.setMusicVolume(GameConfig.Sound_onoff / 100f);
+			GameMedia.setMusicVolume(GameConfig.music_onoff / 100f);
 		}
 		return true;
 	}
@@ -292,6 +292,7 @@ public class SelectMode extends Module {
 					} else if (GameConfig.isTapjoy) {
 						if (GameConfig.isOpenClassic) {
 							Game.gametype = 0;
+							Game.gameNandu = 0;
 							Game.isQuestMode = false;
 							GameManager.ResetToRunModule(new Game());
 
@@ -301,6 +302,7 @@ public class SelectMode extends Module {
 						}
 					} else {
 						Game.gametype = 0;
+						Game.gameNandu = 0;
 						Game.isQuestMode = false;
 						GameManager.ResetToRunModule(new Game());
 					}
@@ -313,6 +315,7 @@ public class SelectMode extends Module {
 					break;
 				case 2:
 					Game.gametype = 10;
+					Game.gameNandu = 0;
 					Game.isQuestMode = false;
 					GameManager.ResetToRunModule(new Game());
 					break;
