@@ -19,11 +19,13 @@ class Host {
 	ActivityController<GameFrame> controller;
 	GameFrame activity;
 
-	/** Starts the app as the launcher would, after a previous run in this JVM has been cleared away. */
+	/** Starts the app as the launcher would, with the screens' static state as a new process has it. */
 	static Host start() {
 		GameManager.Clear();
 		GameManager.b_GamePause = false;
 		GameFrame.isPauseTitle = false;
+		GameMenu.donghua = 0;
+		SelectMode.Questmode = 0;
 		Host h = new Host();
 		h.controller = Robolectric.buildActivity(GameFrame.class).setup();
 		h.activity = h.controller.get();

@@ -59,6 +59,21 @@ public class StartTest {
 	}
 
 	@Test
+	public void screenThatStartsAGameFromItsTouchLoopIsReleasedAfterwards() {
+		Host h = toPrompt();
+		h.tap(310, 370);
+		h.tap(400, 450);
+		h.waitMs(1500);
+		h.tap(556, 399);
+		h.waitMs(1500);
+		assertEquals("GameMenu SelectMode EndlessMode", Host.stack());
+		// The first icon: EndlessMode's loop goes on over the others after the game is started.
+		h.tap(148, 205);
+		assertEquals("Game", Host.stack());
+		assertEquals(1, Game.gametype);
+	}
+
+	@Test
 	public void overlayIsPaintedOverTheScreenItStops() {
 		Host h = Host.start();
 		int logo = pixel(h);
