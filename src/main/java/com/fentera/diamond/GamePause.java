@@ -121,32 +121,12 @@ public class GamePause extends Module {
 			}
 			else if (Library.CollisionTest(touch_x, touch_y, iconRightX - 30, iconTopY - bitmap[8].getHeight() / 2 - 20, iconRightX + 30, iconTopY + bitmap[8].getHeight() / 2 + 20)) 
 			{
-				// The music toggle acts on ACTION_DOWN without waiting for release. Turning music
-				// on also starts a looping track chosen through throwDice.
-				if (GameConfig.music_onoff <= 0) 
-				{
-					GameConfig.music_onoff = 100;
-					GameMedia.isMusicMute = false;
-					GameMedia.playMusic("YY00"+Library.throwDice(1, 3)+".ogg", true, true);
-				} 
-				else 
-				{
-					GameConfig.music_onoff = 0;
-					GameMedia.isMusicMute = true;
-				}
-				// Volume is stored as 0 or 100 and passed on as 0.0 or 1.0.
-				GameMedia.muteMusic(GameMedia.isMusicMute);
-				GameMedia.setMusicVolume(GameConfig.music_onoff/100.0f);
+				// The music toggle acts on ACTION_DOWN without waiting for release.
+				switchMusic();
 			} 
 			else if (Library.CollisionTest(touch_x, touch_y, iconRightX - 30, iconBottomY - bitmap[8].getHeight() / 2 - 20, iconRightX + 30, iconBottomY + bitmap[8].getHeight() / 2 + 20)) 
 			{
-				if (GameConfig.Sound_onoff <= 0) 
-				{
-					GameConfig.Sound_onoff = 100;
-				} else {
-					GameConfig.Sound_onoff = 0;
-				}
-				GameMedia.setSoundVolume(GameConfig.Sound_onoff/100.0f);
+				switchSound();
 			}
 			else if (Library.CollisionTest(touch_x, touch_y, x + panelW / 2 - bitmap[1].getWidth() / 2 - 10 - bitmap[1].getWidth() / 4, 
 					(int) (y + panelH - 135 * GameConfig.f_zoom - 10 - bitmap[1].getHeight() / 10), x + panelW / 2 + bitmap[1].getWidth() / 2 + 10 + bitmap[1].getWidth() / 4, 
@@ -209,6 +189,34 @@ public class GamePause extends Module {
 			xryong = true;
 		}
 		return xryong;
+	}
+
+	/** Turns music on or off; turning it on also starts a looping track chosen through throwDice. */
+	static void switchMusic() {
+		if (GameConfig.music_onoff <= 0) 
+		{
+			GameConfig.music_onoff = 100;
+			GameMedia.isMusicMute = false;
+			GameMedia.playMusic("YY00"+Library.throwDice(1, 3)+".ogg", true, true);
+		} 
+		else 
+		{
+			GameConfig.music_onoff = 0;
+			GameMedia.isMusicMute = true;
+		}
+		// Volume is stored as 0 or 100 and passed on as 0.0 or 1.0.
+		GameMedia.muteMusic(GameMedia.isMusicMute);
+		GameMedia.setMusicVolume(GameConfig.music_onoff/100.0f);
+	}
+
+	static void switchSound() {
+		if (GameConfig.Sound_onoff <= 0) 
+		{
+			GameConfig.Sound_onoff = 100;
+		} else {
+			GameConfig.Sound_onoff = 0;
+		}
+		GameMedia.setSoundVolume(GameConfig.Sound_onoff/100.0f);
 	}
 
 	@Override

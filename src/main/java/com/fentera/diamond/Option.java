@@ -82,23 +82,9 @@ public class Option extends Module {
 				anjian = true;
 			} else if (Library.CollisionTest(touch_x, touch_y, iconRightX - 30, iconTopY - ih / 2 - 20, iconRightX + iw + 30, iconTopY + ih / 2 + 20)) {
 				// The toggles act on ACTION_DOWN, as in the pause overlay.
-				if (GameConfig.music_onoff <= 0) {
-					GameConfig.music_onoff = 100;
-					GameMedia.isMusicMute = false;
-					GameMedia.playMusic("YY00" + Library.throwDice(1, 3) + ".ogg", true, true);
-				} else {
-					GameConfig.music_onoff = 0;
-					GameMedia.isMusicMute = true;
-				}
-				GameMedia.muteMusic(GameMedia.isMusicMute);
-				GameMedia.setMusicVolume(GameConfig.music_onoff / 100.0f);
+				GamePause.switchMusic();
 			} else if (Library.CollisionTest(touch_x, touch_y, iconRightX - 30, iconBottomY - ih / 2 - 20, iconRightX + iw + 30, iconBottomY + ih / 2 + 20)) {
-				if (GameConfig.Sound_onoff <= 0) {
-					GameConfig.Sound_onoff = 100;
-				} else {
-					GameConfig.Sound_onoff = 0;
-				}
-				GameMedia.setSoundVolume(GameConfig.Sound_onoff / 100.0f);
+				GamePause.switchSound();
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (Library.CollisionTest(touch_x, touch_y, buttonX - 20, buttonY - 20, buttonX + w + 20, buttonY + h + 20)) {
