@@ -269,9 +269,8 @@ public class BoardTest {
 		assertWarning(3);
 	}
 
-	@Test
-	public void iceWinsWhenBrokenAndLosesWhenItLeavesNoMove() {
-		start(2, 1);
+	/** Marks every gem of type 0 but one, then a magic gem swapped with that one takes them all: a quest win. */
+	void magicTakesMarkedGems() {
 		for (int r = 0; r < 7; r++)
 			for (int c = 0; c < 8; c++)
 				if (gem(r, c).type == 0 && (r != 3 || c != 3))
@@ -280,6 +279,12 @@ public class BoardTest {
 		swap(3, 4, 3, 3);
 		h.waitMs(700);
 		assertWarning(3);
+	}
+
+	@Test
+	public void iceWinsWhenBrokenAndLosesWhenItLeavesNoMove() {
+		start(2, 1);
+		magicTakesMarkedGems();
 
 		start(2, 0);
 		h.waitMs(4000);
@@ -308,14 +313,7 @@ public class BoardTest {
 	@Test
 	public void risingGemsWinWhenFreedAndLoseAtTheTop() {
 		start(5, 1);
-		for (int r = 0; r < 7; r++)
-			for (int c = 0; c < 8; c++)
-				if (gem(r, c).type == 0 && (r != 3 || c != 3))
-					effect(r, c).state = 2;
-		put(3, 4, 100);
-		swap(3, 4, 3, 3);
-		h.waitMs(700);
-		assertWarning(3);
+		magicTakesMarkedGems();
 
 		start(5, 1);
 		effect(0, 7).state = 2;

@@ -25,6 +25,15 @@ public class StartTest {
 		return h;
 	}
 
+	/** Answers yes and opens the mode selection with the main menu's Play button. */
+	static Host toSelectMode() {
+		Host h = toPrompt();
+		h.tap(310, 370);
+		h.tap(400, 450);
+		h.waitMs(1500);
+		return h;
+	}
+
 	@Test
 	public void yesTurnsSoundOnAndOpensTheMenu() {
 		Host h = toPrompt();
@@ -47,10 +56,7 @@ public class StartTest {
 
 	@Test
 	public void pushedScreenReturnsToTheOneBeneath() {
-		Host h = toPrompt();
-		h.tap(310, 370);
-		h.tap(400, 450);
-		h.waitMs(1500);
+		Host h = toSelectMode();
 		assertEquals("GameMenu SelectMode", Host.stack());
 		h.tap(731, 430);
 		h.waitMs(1500);
@@ -60,10 +66,7 @@ public class StartTest {
 
 	@Test
 	public void screenThatStartsAGameFromItsTouchLoopIsReleasedAfterwards() {
-		Host h = toPrompt();
-		h.tap(310, 370);
-		h.tap(400, 450);
-		h.waitMs(1500);
+		Host h = toSelectMode();
 		h.tap(556, 399);
 		h.waitMs(1500);
 		assertEquals("GameMenu SelectMode EndlessMode", Host.stack());
