@@ -153,7 +153,8 @@ public class Game extends Module{
 					gameEffect3[idd].changeAction(1);
 					gameEffect3[idd].x=0;
 					gameEffect3[idd].y=0;
-					if(isnomove())
+					// While a cascade runs, cells may be empty: its settle tests the board.
+					if(lianxiaoindex==0&&isnomove())
 					GameManager.forbidModule(new GameWarning((byte)2));
 					break;
 				}else{
@@ -1419,7 +1420,7 @@ public int addteshu(int type,int x,int y,int index2){
 	    if (!GameMedia.isMusicMute){
 	    	String yinyue="YY00"+Library.throwDice(1, 3)+".ogg";
 	    	GameMedia.playMusic(yinyue, true,true);
-	    	
+	    	GameMedia.setMusicVolume(GameConfig.music_onoff / 100f);
 	    }
 	    	
 		gamedataban=GameConfig.baoshiban[0];
@@ -2777,7 +2778,7 @@ public int addteshu(int type,int x,int y,int index2){
 		// restarts the timer from modeindex[0]. Passing flag false with a null canvas and length 0
 		// is safe here, because painttime only touches the canvas when flag is true.
 		if(gametype == 4 && modeindex[1] == 1 && iswar){
-			gameNandu2++;modeindex[1] = 0;gametimemax = modeindex[0];gametime = gametimemax;
+			gameNandu2++;modeindex[1] = 0;modeindex[2] = 0;gametimemax = modeindex[0];gametime = gametimemax;
 			gametimelong = painttime(null, false, 0);//计时条长度
 			
 		}
@@ -3430,10 +3431,10 @@ public int addteshu(int type,int x,int y,int index2){
 						if (ispanduan[i][j] >= 2) {
 							x += 1;
 							// A cell already marked by the vertical pass that touches a horizontal
-							// mark is a crossing. It becomes 102; a special mark it held (101 or
+							// mark (2) is a crossing. It becomes 102; a special mark it held (101 or
 							// 103) first moves to the cell above, inside its run.
 							if (ispanduan[i][j] != 2
-									&& ((j > 0 && ispanduan[i][j - 1] >= 2) || (j < Wnum - 1 && ispanduan[i][j + 1] >= 2))) {
+									&& ((j > 0 && ispanduan[i][j - 1] == 2) || (j < Wnum - 1 && ispanduan[i][j + 1] == 2))) {
 								if (ispanduan[i][j] == 3) {
 									ispanduan[i][j] = 102;
 								} else {
@@ -3467,6 +3468,8 @@ public int addteshu(int type,int x,int y,int index2){
 									ispanduan[i][j - k5] = 103;
 								}
 							}
+						} else {
+							x = 0;
 						}
 					}
 				}
@@ -3662,10 +3665,13 @@ public int addteshu(int type,int x,int y,int index2){
 					}
 				}
 			}
-			// Once shengyinid is nonzero, each call plays sound 6 + shengyinid and raises it,
-			// capped at 12 (so at most sound 18), and resets shengyin to 30.
+			// The first pop plays sound 2 and starts the combo; each pop before shengyin runs out
+			// plays sound 6 + shengyinid and raises it, capped at 12 (so at most sound 18), and
+			// resets shengyin to 30.
 			if (shengyinid == 0) {
 				GameMedia.playSound(2, false);
+				shengyinid = 1;
+				shengyin = 30;
 			} else {
 				GameMedia.playSound(6+shengyinid, false);
 				shengyinid += 1;
@@ -4159,7 +4165,9 @@ public int addteshu(int type,int x,int y,int index2){
 						GameMedia.playSound(4, false);
 						paobao(3, false);
 						j = this.addEffect(this.gameEffect2,Byte.valueOf((byte) 1), 2, (paoX + this.teshu[i][1] * paoW2) + paoW2 / 2, (paoY + this.teshu[i][2]*paoH2)+paoH2/2, 1.0F);
-						this.gameEffect2[j].actionIndexshu = 1;
+						if (j > -1 && j < this.gameEffect2.length) {
+							this.gameEffect2[j].actionIndexshu = 1;
+						}
 						this.addEffect(this.gameEffect2,Byte.valueOf((byte) 1), 1, (paoX + (this.teshu[i][1]-1) * paoW2) + paoW2 / 2, (paoY + (this.teshu[i][2]-1)*paoH2)+paoH2/2, 1.0F);
 						break;
 					case 3:

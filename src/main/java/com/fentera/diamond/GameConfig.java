@@ -26,7 +26,7 @@ public class GameConfig {
 	public static int isOpenNum = 0;
 	public static boolean isOpenClassic = false, isOpenEndless = false, isRate = false;
 	// Build switches.
-	public static final boolean isLite = false, isTapjoy = false, isMore = false, isOpenfeint = false,
+	public static final boolean isLite = false, isTapjoy = true, isMore = false, isOpenfeint = false,
 			isPlayjia = false, isAd = true, TEST_MODE = false, donghuaSpeed = true;
 	// Glyph order of the digit strips.
 	public static final String number_char = "0123456789", number_char2 = "0123456789/";

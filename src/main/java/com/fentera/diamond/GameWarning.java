@@ -31,14 +31,17 @@ public class GameWarning extends Panel {
 	@Override
 	public boolean initialize() {
 		// A 420x300 design panel; types 0 and 4 have yes (0) and no (1) buttons. Slot 3 is the
-		// title of this type, 4 and 5 the yes and no labels, 6 the digit strip, 7 and 8 the score
-		// and best labels.
+		// title of this type, 4 and 5 the yes and no labels (in type 1, 4 is the locked mode's
+		// label), 6 the digit strip, 7 and 8 the score and best labels.
 		boolean ask = type == 0 || type == 4;
 		open(420f, 300f, 9, ask ? 2 : 0);
 		bitmap[3] = GameImage.getImage("warning" + type + "_" + GameConfig.gamelanguage);
 		if (ask) {
 			bitmap[4] = GameImage.getImage("key_yes" + GameConfig.gamelanguage);
 			bitmap[5] = GameImage.getImage("key_no" + GameConfig.gamelanguage);
+		} else if (type == 1 && GameConfig.isOpenNum > 0) {
+			// The mode select's label of the mode it opened this for: 1 Classic (0), 2 Endless (3).
+			bitmap[4] = GameImage.getImage("SelectMode" + (GameConfig.isOpenNum - 1) * 3 + "_" + GameConfig.gamelanguage);
 		}
 		bitmap[6] = GameImage.getImage("number");
 		bitmap[7] = GameImage.getImage("score" + GameConfig.gamelanguage);
@@ -114,6 +117,11 @@ public class GameWarning extends Panel {
 		int row = (int) (y + 120 * GameConfig.f_zoom);
 		int row2 = (int) (y + 180 * GameConfig.f_zoom);
 		switch (type) {
+		case 1:
+			if (bitmap[4] != null) {
+				g.drawBitmap(bitmap[4], x + panelW / 2 - bitmap[4].getWidth() / 2, row, null);
+			}
+			break;
 		case 2:
 			paintNumber(g, bitmap[7], bitmap[6], Game.fenshu, row);
 			if (Game.gameNandu == 0) {

@@ -28,6 +28,7 @@ public class BoardTest {
 	 */
 	void start(int type, int nandu) {
 		h = Host.start();
+		GameConfig.isOpenClassic = GameConfig.isOpenEndless = true;
 		GameConfig.Highscore[10] = 1;
 		Game.gametype = (short) type;
 		Game.gameNandu = (short) nandu;
@@ -167,6 +168,9 @@ public class BoardTest {
 		start(0, 0);
 		lineOfThree();
 		g.addpao(g.gamedata[2][1], 5, 1);
+		// A full effect pool does not stop the blast.
+		for (Sprite e : g.gameEffect2)
+			e.state = 2;
 		swap(1, 2, 2, 2);
 		assertEquals(45, Game.fenshu);
 		for (int r = 1; r < 4; r++)
@@ -198,8 +202,26 @@ public class BoardTest {
 		put(3, 7, 0);
 		put(6, 6, 3);
 		swap(3, 6, 3, 7);
-		h.waitMs(2000);
+		// The first pop plays sound 2 and starts the combo, so the cascade's pop plays 7.
+		assertEquals(1, g.shengyinid);
+		h.waitMs(1200);
 		assertTrue(Game.fenshu >= 30);
+		assertTrue(g.shengyinid > 1);
+
+		// Two runs in one row and two vertical lines side by side are plain lines: no special gem.
+		start(0, 0);
+		for (int c : new int[] { 1, 2, 4, 5 })
+			put(2, c, 0);
+		for (int r = 4; r < 7; r++) {
+			put(r, 3, 5);
+			put(r, 4, 0);
+		}
+		Game.lianxiaoindex = 1;
+		h.waitMs(50);
+		assertEquals(60, Game.fenshu);
+		assertEquals(0, count(100));
+		for (int r = 4; r < 7; r++)
+			assertFalse(gem(r, 3).dian || gem(r, 4).dian);
 	}
 
 	@Test
@@ -289,6 +311,20 @@ public class BoardTest {
 		start(2, 0);
 		h.waitMs(4000);
 		assertWarning(2);
+
+		// Ice that comes while a column still falls leaves the board to the cascade's settle.
+		start(2, 0);
+		put(1, 1, 0);
+		swap(1, 1, 1, 0);
+		for (int t = 0; t < 40 && g.gamedata[1][0] > -1; t++)
+			h.waitMs(50);
+		Game.modeindex[0] = Game.modeindex[1] + 1;
+		h.waitMs(1000);
+		int ice = 0;
+		for (Sprite e : g.gameEffect3)
+			if (e.state > 1)
+				ice++;
+		assertEquals(1, ice);
 	}
 
 	@Test
@@ -307,7 +343,9 @@ public class BoardTest {
 		doubleMagic();
 		play(5000);
 		assertWarning(5);
-		assertEquals(56, Game.modeindex[2]);
+		// The counter shows all 56 cells lit, and the next round, which the board fades into
+		// beneath the panel, starts from none.
+		assertEquals(56, g.game04);
 	}
 
 	@Test
@@ -382,6 +420,7 @@ public class BoardTest {
 		for (int[] mode : new int[][] { { 602, 229, 0 }, { 322, 404, 10 } }) {
 			h = ScreensTest.menu();
 			ScreensTest.toSelectMode(h);
+			GameConfig.isOpenClassic = true;
 			GameConfig.Highscore[10] = 1;
 			Game.gameNandu = 2;
 			h.tap(mode[0], mode[1]);

@@ -26,6 +26,7 @@ class Host {
 		GameFrame.isPauseTitle = false;
 		GameMenu.donghua = 0;
 		SelectMode.Questmode = 0;
+		GameConfig.isOpenClassic = GameConfig.isOpenEndless = GameConfig.isRate = false;
 		Host h = new Host();
 		h.controller = Robolectric.buildActivity(GameFrame.class).setup();
 		h.activity = h.controller.get();

@@ -3,7 +3,10 @@ package com.fentera.diamond;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -55,6 +59,7 @@ public class ScreensTest {
 
 	static void startClassic(Host h) {
 		toSelectMode(h);
+		GameConfig.isOpenClassic = true;
 		h.tap(602, 229);
 		h.waitMs(300);
 		assertEquals("Game", Host.stack());
@@ -148,9 +153,24 @@ public class ScreensTest {
 		assertEquals("GameMenu", Host.stack());
 		toSelectMode(h);
 		assertTrue(SelectMode.shijie[1]);
+		// The first unlock asks for a rating; "rate" opens the game's store page.
+		AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(rate.isShowing());
+		rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		h.waitMs(0);
+		assertEquals("market://details?id=com.fentera.diamond",
+				shadowOf(h.activity).getNextStartedActivity().getDataString());
 		GameConfig.gameguanka = 0;
+		GameConfig.isRate = false;
 		GameFrame.loadGame();
 		assertEquals(6, GameConfig.gameguanka);
+		assertTrue(GameConfig.isRate);
+		// The crystal icon opens the crystals page, whose back returns.
+		h.tap(30, 460);
+		assertEquals("GameMenu SelectMode Crystalshow", Host.stack());
+		assertEquals(13, ((ABOUT) Host.top()).page);
+		h.tap(PAGE_BACK_X, PAGE_BACK_Y);
+		assertEquals("GameMenu SelectMode", Host.stack());
 
 		// Winning a level already beaten opens nothing new.
 		Game.isQuestMode = false;
@@ -158,6 +178,24 @@ public class ScreensTest {
 		GameManager.forbidModule(new GameWarning((byte) 3));
 		h.waitMs(100);
 		assertEquals(6, GameConfig.gameguanka);
+	}
+
+	@Test
+	public void classicAndEndlessStayLockedUntilBought() {
+		Host h = menu();
+		toSelectMode(h);
+		for (int[] mode : new int[][] { { 602, 229, 1 }, { 556, 399, 2 } }) {
+			h.tap(mode[0], mode[1]);
+			assertEquals("GameMenu SelectMode GameWarning", Host.stack());
+			assertEquals(1, ((GameWarning) Host.top()).type);
+			assertEquals(mode[2], GameConfig.isOpenNum);
+			h.tap(400, 240);
+			assertEquals("GameMenu SelectMode", Host.stack());
+		}
+		// The mode select still works: the time bank starts, with its help the first time.
+		h.tap(322, 404);
+		h.waitMs(100);
+		assertEquals("Game ABOUT", Host.stack());
 	}
 
 	@Test
@@ -245,6 +283,7 @@ public class ScreensTest {
 	@Test
 	public void clearedEndlessRoundShowsItsBonusAndTheBoardGoesOn() {
 		Host h = menu();
+		GameConfig.isOpenEndless = true;
 		// As EndlessMode's icon 3 starts game type 4, light the board.
 		Game.gametype = 4;
 		Game.gameNandu = 0;

@@ -2,15 +2,19 @@ package com.fentera.diamond;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+
+import baoshi.audio.Music;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -36,12 +40,19 @@ public class StartTest {
 
 	@Test
 	public void yesTurnsSoundOnAndOpensTheMenu() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Host h = toPrompt();
 		h.tap(310, 370);
 		h.waitMs(100);
 		assertEquals("GameMenu", Host.stack());
 		assertEquals(GameConfig.Sound_mid, GameConfig.Sound_onoff);
 		assertEquals(GameConfig.Sound_mid, GameConfig.music_onoff);
+		// A game's track plays at the music volume too, whether or not it is the menu's own track.
+		GameMedia.setMusicVolume(1f);
+		Game.gametype = 10;
+		GameManager.ResetToRunModule(new Game());
+		h.waitMs(50);
+		assertEquals(0.5f, shadowOf(Music.getMediaPlayer()).getLeftVolume(), 0f);
 	}
 
 	@Test
@@ -67,6 +78,7 @@ public class StartTest {
 	@Test
 	public void screenThatStartsAGameFromItsTouchLoopIsReleasedAfterwards() {
 		Host h = toSelectMode();
+		GameConfig.isOpenEndless = true;
 		h.tap(556, 399);
 		h.waitMs(1500);
 		assertEquals("GameMenu SelectMode EndlessMode", Host.stack());
