@@ -1702,7 +1702,7 @@ public int addteshu(int type,int x,int y,int index2){
 				// so the pick is random but not uniform.
 				if (gamedataban[r][c] >= 0&&Library.BTest2(gamedataban[r][c], 2)) {
 					// 向左走
-					if (c > 1 && gamedataban[r][c - 1] >= 0&&!Library.BTest2(gamedataban[r][c - 1], 6)) {
+					if (c > 0 && gamedataban[r][c - 1] >= 0&&!Library.BTest2(gamedataban[r][c - 1], 6)) {
 						if (yfxx == -1 || Library.throwDice(0, 100) < 50) {
 							yfxx = c - 1;
 							yfxy = r;
@@ -1945,7 +1945,8 @@ public int addteshu(int type,int x,int y,int index2){
 										// A drag steps one cell from the selection along the
 										// larger axis. An exact diagonal, such as idx=2 and
 										// idy=-2, gives no step. The stepped cell lies between the
-										// selection and the in-board touch.
+										// selection and the in-board touch; like the touched cell,
+										// it must not be covered in types 2 and 6.
 										int idx = c - yix[i];
 										int idy = r - yiy[i];
 										// 沿主方向移动一格
@@ -1976,13 +1977,17 @@ public int addteshu(int type,int x,int y,int index2){
 												&& !Library.BTest2(gamedataban[yiy[i]
 												+ stepY][yix[i]
 												+ stepX]
-														, 5)&&(gametype != 2||gamedata[yiy[i]
+														, 5)&&((gametype != 2&&gametype!=6)||gamedata[yiy[i]
 												+ stepY][yix[i]
 												+ stepX]<=-1||gameEffect3[gamedata[yiy[i]
 						                    			+ stepY][yix[i]
 						                    			+ stepX]].state<=1)) {
 											if (isjin(yiy[i] + stepY,
 													yix[i] + stepX, i) == 1) {
+												// From here r and c are the stepped cell, the one
+												// swapped, which a quick drag may have passed.
+												r = yiy[i] + stepY;
+												c = yix[i] + stepX;
 												if (gamedata[yiy[i]][yix[i]] > -1
 														&& gameSprite[gamedata[yiy[i]][yix[i]]].type == 100) {
 													if (gameSprite[gamedata[yiy[i]][yix[i]]].state > 1) {
@@ -2253,7 +2258,7 @@ public int addteshu(int type,int x,int y,int index2){
 									}
 									gameEffect3[gamedata[y][x]].paintSprite(g, (int) (-paoX- paoW2 * x	+ yi_offsetX - paoW2 / 2 - yingyingX* GameConfig.f_zoom / 2f),
 									(int) (paoyi[y][x]* GameConfig.f_zoom - paoY- paoH2 * y + yi_offsetY	- paoH2 / 2 - yingyingY* GameConfig.f_zoom / 2f), pt);
-								} else if (y > 1&& gamedata[y - 1][x]> -1&& gameEffect3[gamedata[y - 1][x]].state >= 2&& modeindex[3] > 0&& y < Hnum- 1) {
+								} else if (y > 0&& gamedata[y - 1][x]> -1&& gameEffect3[gamedata[y - 1][x]].state >= 2&& modeindex[3] > 0&& y < Hnum- 1) {
 									yi_offsetY += paoH2
 											* modeindex[3] / 5;
 								}
@@ -2436,10 +2441,10 @@ public int addteshu(int type,int x,int y,int index2){
 											null, -1);
 								}
 							} else if (gametype == 10) {
-								if (gameSprite[gamedata[y][x]].mode10_time > 0) {
+								if (gameSprite[gamedata[y][x]].mode10_time % 10 > 0) {
 									// iclock % 4 / 2 flips between 0 and 1 every two ticks. Units
 									// digit 1 selects frames 0-1 and units digit 2 selects frames
-									// 2-3.
+									// 2-3; a units digit 0 has no overlay.
 									int animType = GameConfig.iclock % 4 / 2
 											+ ((gameSprite[gamedata[y][x]].mode10_time % 10) - 1)
 											* 2;
@@ -2633,9 +2638,7 @@ public int addteshu(int type,int x,int y,int index2){
 						// States above 10 fly the piece toward the score panel in 8 steps while
 						// shrinking. State 11 gives zoom 0.9 and state 18 gives 0.2 at menuX.
 						float zoom = 1 - 0.1f * (modeindex[i1 + 8] - 10);
-						// This divides in int, so the step is truncated, while the y step divides
-						// in float.
-						float x1 = (menuX - paoX1) / 8;
+						float x1 = (menuX - paoX1) / 8f;
 						float y1 = (92* GameConfig.f_zoom - paoY1) / 8f;
 
 						Library.drawImage(g, bitmapF[i1 + 3][1], paoX1 + x1
@@ -3394,8 +3397,10 @@ public int addteshu(int type,int x,int y,int index2){
 						if (ispanduan[i][j] == 2) {
 							x += 1;
 							// At the bottom end of a run, a run of 4 puts 101 two cells above that
-							// end, and a longer run puts 103 there.
-							if (i >= Hnum - 1 || ispanduan[i + 1][j] != 2) {
+							// end, and a longer run puts 103 there. A marked cell of another type
+							// below starts a new run.
+							if (i >= Hnum - 1 || ispanduan[i + 1][j] != 2
+									|| gameSprite[gamedata[i + 1][j]].type != gameSprite[gamedata[i][j]].type) {
 								if (x >= 3) {
 									for (int k2 = 0; k2 < x; k2++) {
 										ispanduan[i - k2][j] = 3;
@@ -3419,6 +3424,7 @@ public int addteshu(int type,int x,int y,int index2){
 								} else if (x > 4) {
 									ispanduan[i - 2][j] = 103;
 								}
+								x = 0;
 							}
 						} else {
 							x = 0;
@@ -3431,10 +3437,11 @@ public int addteshu(int type,int x,int y,int index2){
 						if (ispanduan[i][j] >= 2) {
 							x += 1;
 							// A cell already marked by the vertical pass that touches a horizontal
-							// mark (2) is a crossing. It becomes 102; a special mark it held (101 or
-							// 103) first moves to the cell above, inside its run.
+							// mark (2) of its own type is a crossing. It becomes 102; a special mark
+							// it held (101 or 103) first moves to the cell above, inside its run.
 							if (ispanduan[i][j] != 2
-									&& ((j > 0 && ispanduan[i][j - 1] == 2) || (j < Wnum - 1 && ispanduan[i][j + 1] == 2))) {
+									&& ((j > 0 && ispanduan[i][j - 1] == 2 && gameSprite[gamedata[i][j - 1]].type == gameSprite[gamedata[i][j]].type)
+									|| (j < Wnum - 1 && ispanduan[i][j + 1] == 2 && gameSprite[gamedata[i][j + 1]].type == gameSprite[gamedata[i][j]].type))) {
 								if (ispanduan[i][j] == 3) {
 									ispanduan[i][j] = 102;
 								} else {
@@ -3444,7 +3451,9 @@ public int addteshu(int type,int x,int y,int index2){
 									ispanduan[i][j] = 102;
 								}
 							}
-							if (j >= Wnum - 1 || ispanduan[i][j + 1] < 2) {
+							// A marked cell of another type on the right starts a new run.
+							if (j >= Wnum - 1 || ispanduan[i][j + 1] < 2
+									|| gameSprite[gamedata[i][j + 1]].type != gameSprite[gamedata[i][j]].type) {
 								int k5 = 2;
 								if (gametype == 4 && x >= 3) {
 									for (int k3 = 0; k3 < Wnum; k3++) {
@@ -3467,6 +3476,7 @@ public int addteshu(int type,int x,int y,int index2){
 								} else if (x > 4) {
 									ispanduan[i][j - k5] = 103;
 								}
+								x = 0;
 							}
 						} else {
 							x = 0;

@@ -173,8 +173,8 @@ public class GamePause extends Module {
 				}
 			}
 			else if (Library.CollisionTest(touch_x, touch_y, x + panelW / 2 - bitmap[1].getWidth() / 2 - 20 - bitmap[1].getWidth() / 4,
-					(int) ((int) (y + panelH - 145 * GameConfig.f_zoom - 20)), x + panelW / 2 + bitmap[1].getWidth() / 2 + 20, 
-					(int) (y + panelH - 145 * GameConfig.f_zoom + bitmap[1].getHeight() + 20 + bitmap[1].getWidth() / 4))) 
+					(int) ((int) (y + panelH - 145 * GameConfig.f_zoom - 20)), x + panelW / 2 + bitmap[1].getWidth() / 2 + 20 + bitmap[1].getWidth() / 4, 
+					(int) (y + panelH - 145 * GameConfig.f_zoom + bitmap[1].getHeight() + 20))) 
 			{
 				if (anjian[2]) {
 					GameManager.ChangeModule(new ABOUT((byte) (Game.gametype+1)));
@@ -260,7 +260,7 @@ public class GamePause extends Module {
 		g.drawBitmap(bitmap[10], x + panelW / 2 - bitmap[10].getWidth() / 2, y + panelH - 135 * GameConfig.f_zoom
 				- bitmap[n].getHeight() / 10 + (int) (bitmap[n].getHeight()*0.8f - bitmap[10].getHeight()) / 2, null);
 			
-		g.drawBitmap(bitmap[5], iconLeftX, iconTopY - bitmap[7].getHeight() / 2, null);
+		g.drawBitmap(bitmap[5], iconLeftX, iconTopY - bitmap[5].getHeight() / 2, null);
 		// Slot 9 marks music as on and slot 8 as off.
 		n = 8;
 		if (GameConfig.music_onoff > 0) {
@@ -269,7 +269,7 @@ public class GamePause extends Module {
 		g.drawBitmap(bitmap[n], iconRightX, iconTopY - bitmap[8].getHeight() / 2, null);
 
 		
-		g.drawBitmap(bitmap[7], iconLeftX, iconBottomY - bitmap[5].getHeight() / 2, null);
+		g.drawBitmap(bitmap[7], iconLeftX, iconBottomY - bitmap[7].getHeight() / 2, null);
 		n = 8;
 		if (GameConfig.Sound_onoff > 0) {
 			n = 9;

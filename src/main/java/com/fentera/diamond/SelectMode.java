@@ -48,6 +48,8 @@ public class SelectMode extends Module {
 		bitmap = null;
 		GameImage.delImageArray(bitmap2);
 		bitmap2 = null;
+		GameImage.delImageArray(bitmap3);
+		bitmap3 = null;
 		GameConfig.isgameover = false;
 		GameImage.delImageArray(bitmaplogo);
 		GameImage.delImageArray(bitmaptitle);
@@ -182,13 +184,14 @@ public class SelectMode extends Module {
 		}
 		int Questbgx = GameConfig.GameScreen_Width / 2 - bitmap[0].getWidth() / 2;
 		int Questbgy = GameConfig.GameScreen_Height / 2 - bitmap[0].getHeight() / 2;
-		// These two areas are tested on every touch action, not only on release.
-		if (GameConfig.isTapjoy) {
+		// These two areas act on release, and only where the mode buttons show them.
+		boolean icons = GameConfig.isTapjoy && Questmode == 0 && event.getAction() == MotionEvent.ACTION_UP;
+		if (icons) {
 			if (crystalRect.contains(touch_x, touch_y)) {
 				GameManager.ChangeModule(new Crystalshow((byte) 13));
 			}
 		}
-		if (GameConfig.isTapjoy) {
+		if (icons) {
 			if (adfreeRect.contains(touch_x, touch_y)) {
 				GameFrame.instance.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.fentera.diamond")));
 			}

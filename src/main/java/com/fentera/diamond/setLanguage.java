@@ -51,8 +51,8 @@ public class setLanguage extends Module {
 			if (Library.CollisionTest(x, y, GameConfig.GameScreen_Width / 2 - chBitmap.getWidth() / 2, (int) (GameConfig.f_zoomy * stateY), GameConfig.GameScreen_Width / 2 + chBitmap.getWidth() / 2,
 					(int) (GameConfig.f_zoomy * stateY) + chBitmap.getHeight())) {
 				GameConfig.gamelanguage = 0;
-			} else if (Library.CollisionTest(x, y, GameConfig.GameScreen_Width / 2 - chBitmap.getWidth() / 2, (int) (GameConfig.f_zoomy * stateY + GameConfig.f_zoomy * stateH),
-					GameConfig.GameScreen_Width / 2 + chBitmap.getWidth() / 2, (int) (GameConfig.f_zoomy * stateY + GameConfig.f_zoomy * stateH) + chBitmap.getHeight())) {
+			} else if (Library.CollisionTest(x, y, GameConfig.GameScreen_Width / 2 - enBitmap.getWidth() / 2, (int) (GameConfig.f_zoomy * stateY + GameConfig.f_zoomy * stateH),
+					GameConfig.GameScreen_Width / 2 + enBitmap.getWidth() / 2, (int) (GameConfig.f_zoomy * stateY + GameConfig.f_zoomy * stateH) + enBitmap.getHeight())) {
 				GameConfig.gamelanguage = 1;
 			}
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,6 +194,15 @@ public class BoardTest {
 		h.waitMs(500);
 		assertEquals(0, count(1));
 		assertEquals(55, Game.fenshu);
+
+		// A quick drag that passes the magic gem swaps with it, so the gem fires.
+		start(0, 0);
+		put(3, 3, 100);
+		h.touch(MotionEvent.ACTION_DOWN, x(2), y(3));
+		h.touch(MotionEvent.ACTION_MOVE, x(4), y(3));
+		h.touch(MotionEvent.ACTION_UP, x(4), y(3));
+		h.waitMs(500);
+		assertEquals(0, count(5));
 	}
 
 	@Test
@@ -222,6 +232,21 @@ public class BoardTest {
 		assertEquals(0, count(100));
 		for (int r = 4; r < 7; r++)
 			assertFalse(gem(r, 3).dian || gem(r, 4).dian);
+
+		// Lines of different colours that touch are plain lines too: a vertical line beside a row
+		// of three, and two vertical lines one on the other.
+		start(0, 0);
+		for (int n = 0; n < 3; n++) {
+			put(4 + n, 2, 0);
+			put(5, 3 + n, 2);
+			put(n, 7, 3);
+			put(3 + n, 7, 5);
+		}
+		Game.lianxiaoindex = 1;
+		h.waitMs(50);
+		assertEquals(60, Game.fenshu);
+		assertEquals(0, count(100));
+		assertFalse(gem(5, 2).dian || gem(5, 3).huo);
 	}
 
 	@Test
@@ -369,6 +394,13 @@ public class BoardTest {
 		doubleMagic();
 		h.waitMs(3000);
 		assertWarning(3);
+
+		// A quick drag past a block, to a cell whose block is gone, does not move it.
+		start(6, 1);
+		effect(6, 3).state = 0;
+		h.touch(MotionEvent.ACTION_DOWN, x(2), y(4));
+		h.touch(MotionEvent.ACTION_MOVE, x(3), y(6));
+		assertEquals(0, g.yistate[0]);
 	}
 
 	@Test

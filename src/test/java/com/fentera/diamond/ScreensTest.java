@@ -2,6 +2,7 @@ package com.fentera.diamond;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,9 @@ public class ScreensTest {
 		toSelectMode(h);
 		h.tap(277, 235);
 		h.waitMs(600);
+		// The crystal icon is not on the quest map.
+		h.tap(30, 460);
+		assertEquals("GameMenu SelectMode", Host.stack());
 		h.tap(602, 227);
 		h.waitMs(2000);
 		assertEquals("GameMenu SelectMode QuestMode", Host.stack());
@@ -171,6 +175,13 @@ public class ScreensTest {
 		assertEquals(13, ((ABOUT) Host.top()).page);
 		h.tap(PAGE_BACK_X, PAGE_BACK_Y);
 		assertEquals("GameMenu SelectMode", Host.stack());
+		// The icon above it opens the store page once, on release.
+		h.touch(MotionEvent.ACTION_DOWN, 30, 400);
+		assertNull(shadowOf(h.activity).getNextStartedActivity());
+		h.touch(MotionEvent.ACTION_UP, 30, 400);
+		assertEquals("market://details?id=com.fentera.diamond",
+				shadowOf(h.activity).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(h.activity).getNextStartedActivity());
 
 		// Winning a level already beaten opens nothing new.
 		Game.isQuestMode = false;
@@ -192,6 +203,13 @@ public class ScreensTest {
 			h.tap(400, 240);
 			assertEquals("GameMenu SelectMode", Host.stack());
 		}
+		// Leaving the mode selection frees its images, so coming back loads no more.
+		int images = GameImage.images.size();
+		h.tap(731, 430);
+		h.waitMs(1500);
+		assertEquals("GameMenu", Host.stack());
+		toSelectMode(h);
+		assertEquals(images, GameImage.images.size());
 		// The mode select still works: the time bank starts, with its help the first time.
 		h.tap(322, 404);
 		h.waitMs(100);
