@@ -7,8 +7,6 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import java.lang.reflect.Array;
-
 public class Game extends Module{
 	static int [] modeindex;
 	EffectStr[] Estr;
@@ -145,10 +143,10 @@ public class Game extends Module{
 			// Tries at most 15 random cells and freezes the first one that qualifies; it may
 			// freeze none.
 			for(int i=0;i<15;i++){
-				int z=Library.throwDice(0, Wnum -1);
-				int z1=Library.throwDice(0, Hnum-1);
-				if(gamedata[z1][z]>-1&&gameSprite[gamedata[z1][z]].state>1&&gameEffect3[gamedata[z1][z]].state<1){
-					short idd=gamedata[z1][z];
+				int x=Library.throwDice(0, Wnum -1);
+				int y=Library.throwDice(0, Hnum-1);
+				if(gamedata[y][x]>-1&&gameSprite[gamedata[y][x]].state>1&&gameEffect3[gamedata[y][x]].state<1){
+					short idd=gamedata[y][x];
 					gameEffect3[idd].state=4;
 					gameEffect3[idd].changeAction(1);
 					gameEffect3[idd].x=0;
@@ -162,8 +160,8 @@ public class Game extends Module{
 				}
 			}
 			}
-		private void Mode3add(int wz, int wz2){
-			if(gamedata[wz2][wz]>-1){			
+		private void Mode3add(int x, int y){
+			if(gamedata[y][x]>-1){			
 				// 第一个空闲的特效
 				int ia;
 				for(ia=0;ia<gameEffect3.length&&gameEffect3[ia].state!=0;ia++){
@@ -173,8 +171,8 @@ public class Game extends Module{
 					return;
 				gameEffect3[ia].state=1;
 				gameEffect3[ia].changeAction(0);
-				gameEffect3[ia].x=(int) (paoX + wz * paoW2 + paoW2 / 2+yingyingX*GameConfig.f_zoom/2f);
-				gameEffect3[ia].y=  (int) (paoY + (wz2) *paoH2+ paoH2 / 2+yingyingY*GameConfig.f_zoom/2f)  ;
+				gameEffect3[ia].x=(int) (paoX + x * paoW2 + paoW2 / 2+yingyingX*GameConfig.f_zoom/2f);
+				gameEffect3[ia].y=  (int) (paoY + (y) *paoH2+ paoH2 / 2+yingyingY*GameConfig.f_zoom/2f)  ;
 				Mode3panduan();
 			}
 		}
@@ -186,7 +184,7 @@ public class Game extends Module{
 			while(modeindex[0]==modeindex[3])
 				modeindex[3]=Library.throwDice(0, 9);//随机类型
 			
-			boolean[][] databuff2=(boolean[][]) Array.newInstance(boolean.class, new int[] { Hnum,Wnum });
+			boolean[][] databuff2=new boolean[Hnum][Wnum];
 
 			boolean isxz;
 			for(int i=0;i<Wnum;i++){
@@ -288,17 +286,17 @@ public class Game extends Module{
 				}
 			}
 		}
-		private void Mode5add(int q1){
-			if(q1>-1&&gameSprite[q1].state>0&&gameSprite[q1].type>-1&&gameSprite[q1].type<6){
-			gameEffect3[q1].state=4;
+		private void Mode5add(int index){
+			if(index>-1&&gameSprite[index].state>0&&gameSprite[index].type>-1&&gameSprite[index].type<6){
+			gameEffect3[index].state=4;
 			for(int j=0;j<5;j++){
-				gameEffect3[q1].setAction(j, bitmapF[gameSprite[q1].type][j]);
+				gameEffect3[index].setAction(j, bitmapF[gameSprite[index].type][j]);
 			}
 			
-			gameEffect3[q1].setAction(11, bitmapB[0][gameSprite[q1].type*4]);
-			gameEffect3[q1].changeAction(1);
-			gameSprite[q1].dian=false;
-			gameSprite[q1].huo=false;
+			gameEffect3[index].setAction(11, bitmapB[0][gameSprite[index].type*4]);
+			gameEffect3[index].changeAction(1);
+			gameSprite[index].dian=false;
+			gameSprite[index].huo=false;
 			}
 		}
 
@@ -374,18 +372,18 @@ public class Game extends Module{
 			}
 	    	 modeindex[2]=0;
 		}
-		private void Mode6add(int z,int wz2){
-			if(gamedata[wz2][z]>-1){
-				gameEffect3[gamedata[wz2][z]].state=2;
+		private void Mode6add(int x,int y){
+			if(gamedata[y][x]>-1){
+				gameEffect3[gamedata[y][x]].state=2;
 				if(Library.throwDice(0, 100)<modeindex[1]){
-				gameEffect3[gamedata[wz2][z]].changeAction(1);
+				gameEffect3[gamedata[y][x]].changeAction(1);
 				}else{
-				gameEffect3[gamedata[wz2][z]].changeAction(0);
+				gameEffect3[gamedata[y][x]].changeAction(0);
 				}
 				// Each new item gets the next type from modeindex[0], so types keep increasing.
-				gameSprite[gamedata[wz2][z]].type=modeindex[0];
-				gameEffect3[gamedata[wz2][z]].x=0;
-				gameEffect3[gamedata[wz2][z]].y=0;
+				gameSprite[gamedata[y][x]].type=modeindex[0];
+				gameEffect3[gamedata[y][x]].x=0;
+				gameEffect3[gamedata[y][x]].y=0;
 				modeindex[0]++;
 			}
 		}
@@ -543,17 +541,17 @@ public class Game extends Module{
 		}
 	}
 
-	private void Mode9updata(int modeindex2, int j) {
+	private void Mode9updata(int type, int points) {
 		boolean bo = true;
 		for (int i = 0; i < 3; i++) {
 			if (modeindex[1+i*3]>-1){
-				if (modeindex[1+i*3]==modeindex2){
-					fenshu+=j;
+				if (modeindex[1+i*3]==type){
+					fenshu+=points;
 					modeindex[1+i*3+1]=modeindex[1+i*3+1]+1;
 					// Matches beyond the target neither score nor count: the points just added are
 					// taken back.
 					if (modeindex[1+i*3+1]>modeindex[1+i*3+2]){
-						fenshu-=(j);
+						fenshu-=(points);
 						modeindex[1+i*3+1]=modeindex[1+i*3+2];
 					}
 				}
@@ -770,9 +768,9 @@ public class Game extends Module{
 
 	}
 	
-	private void paintModeGame_2(Canvas canvas, int j, int isT, int isT2,
+	private void paintModeGame_2(Canvas canvas, int j, int x, int y,
 			Paint paint) {
-		gameEffect3[j].paintSprite(canvas,isT, isT2, paint);
+		gameEffect3[j].paintSprite(canvas,x, y, paint);
 	}
 	
 	/* updata mode*/
@@ -1048,24 +1046,24 @@ public class Game extends Module{
 	}
 
 
-	public int addEffect(Sprite sprite2[], Byte state , int actionIndex,int ix,int iy,Float zoom) {
+	public int addEffect(Sprite sprites[], Byte state , int actionIndex,int ix,int iy,Float zoom) {
 		int tag = 0;
-		while (tag < sprite2.length
-				&& sprite2[tag].state != 0)
+		while (tag < sprites.length
+				&& sprites[tag].state != 0)
 			tag++;
 		// The last slot is never handed out: a free sprite is found only if its index is below
 		// length-1. A full pool also returns -1, so callers must check for it. Every entry must be
 		// non-null because state is read before any other check.
-		if (tag >= sprite2.length - 1)
+		if (tag >= sprites.length - 1)
 			return -1;
-		sprite2[tag].type = -1;
-		sprite2[tag].state = state;
-		sprite2[tag].changeAction(actionIndex);
-		sprite2[tag].x = ix;
-		sprite2[tag].y = iy;
-		sprite2[tag].f_zoom=zoom;
-		sprite2[tag].actionIndexshu=2;
-		sprite2[tag].xiao=0;
+		sprites[tag].type = -1;
+		sprites[tag].state = state;
+		sprites[tag].changeAction(actionIndex);
+		sprites[tag].x = ix;
+		sprites[tag].y = iy;
+		sprites[tag].f_zoom=zoom;
+		sprites[tag].actionIndexshu=2;
+		sprites[tag].xiao=0;
 		return tag;
 	}
 
@@ -1339,9 +1337,9 @@ public int addteshu(int type,int x,int y,int index2){
 		return (short) index;
 	}
 	
-	public boolean isfirst(int x,int y){
-		for(int i=0;i<x;i++){
-			if(gamedataban[i][y]>-1){
+	public boolean isfirst(int row,int col){
+		for(int i=0;i<row;i++){
+			if(gamedataban[i][col]>-1){
 				
 				return false;
 			}
@@ -1356,11 +1354,10 @@ public int addteshu(int type,int x,int y,int index2){
 		// Returns the grid distance (|dx|+|dy|) from selection slot index, or -1 when the cell is
 		// not part of the board.
 		int returnI=-1;
-		int gridindex=gamedataban[gridy][gridx];
-		if(gridindex>-1){		
+		if(gamedataban[gridy][gridx]>-1){		
 			int x=Math.abs(gridx-yix[index]);
 			int y=Math.abs(gridy-yiy[index]);
-			returnI=(int) (x+y);
+			returnI=x+y;
 			if(returnI==1){
 				// Only adjacent cells reach here. With the selected gem at row 4, a target at row
 				// 3 gives -1, so the direction is 0 (up).
@@ -1380,7 +1377,7 @@ public int addteshu(int type,int x,int y,int index2){
 	}
 
     public int addEffectStr(EffectStr eff[], String value,
-            int x, int y,Float float1) {
+            int x, int y,Float zoom) {
         int index = eff.length;
         for (int i = 0; i < eff.length; i++) {
             if (eff[i].state == 0) {
@@ -1393,7 +1390,7 @@ public int addteshu(int type,int x,int y,int index2){
         }
         eff[index].setStr(value, x, y);
         eff[index].state = 1;
-        eff[index].f_zoom=float1;
+        eff[index].f_zoom=zoom;
         return index;
     }
     
@@ -1424,12 +1421,11 @@ public int addteshu(int type,int x,int y,int index2){
 	    }
 	    	
 		gamedataban=GameConfig.baoshiban[0];
-		int width=GameConfig.baoshiban[0].length;
-		int height=GameConfig.baoshiban[0][0].length;
+		int rows=GameConfig.baoshiban[0].length;
+		int cols=GameConfig.baoshiban[0][0].length;
 		// The board is copied cell by cell so that the flag bits later set on gamedataban (256, 8,
-		// 512) never change the template in GameConfig.baoshiban[0]. Despite the names, width is
-		// the row count and height the column count.
-		gamedataban=new short[width][height];
+		// 512) never change the template in GameConfig.baoshiban[0].
+		gamedataban=new short[rows][cols];
 		for(int i=0;i<gamedataban.length;i++){
 			for(int j=0;j<gamedataban[0].length;j++){
 				gamedataban[i][j]=GameConfig.baoshiban[0][i][j];
@@ -1745,8 +1741,6 @@ public int addteshu(int type,int x,int y,int index2){
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int zx = (int) (event.getX() / GameConfig.f_zoom);
-		int zy = (int) (event.getY() / GameConfig.f_zoom);
 		// Integer division truncates toward zero, so a touch less than one cell left of or above
 		// the grid would land in column or row 0. For example, with paoW2=40 an offset of -30
 		// gives 0. The checks below force -1 instead.
@@ -1779,7 +1773,7 @@ public int addteshu(int type,int x,int y,int index2){
 					(int) (y + 66 * GameConfig.f_zoom),
 					(int) (menuX
 							+ bitmapA[3].getWidth() / 2 - 10 * GameConfig.f_zoom),
-					(int) y + bitmapA[3].getHeight())) {
+					y + bitmapA[3].getHeight())) {
 				anjian[0] = true;
 			} else if (Library.CollisionTest((int) event.getX(),
 					(int) event.getY(),
@@ -1808,11 +1802,11 @@ public int addteshu(int type,int x,int y,int index2){
 								if (yistate[i] == 0) {
 									if (yix[i] > -1) {
 										iscz = true;
-										int isz = 0;
+										int isz = isjin(r, c, i);
 										// A result of 1 accepts a move to this cell. Any other
 										// nonzero result moves the selection here unless flag 7 is
 										// set, and 0 leaves it as it is.
-										if ((isz = isjin(r, c, i)) == 1) {
+										if (isz == 1) {
 											if (!Library.BTest2(gamedataban[r][c], 5)) {
 												// A primed type-100 sprite at either end fires
 												// instead of a swap and clears the selection.
@@ -2328,10 +2322,10 @@ public int addteshu(int type,int x,int y,int index2){
 							if (pd == 0) {
 								if (gameSprite[gamedata[y][x]].huo) {
 									// Each fire frame is held for two ticks.
-									byte i1 = (byte) (GameConfig.iclock
+									byte anim_index = (byte) (GameConfig.iclock
 											% (bitmapE[0].length * 2) / 2);
 									g.drawBitmap(
-											bitmapE[0][i1],
+											bitmapE[0][anim_index],
 											paoX
 													+ paoW2 * x - yi_offsetX + paoW2
 													/ 2 - bitmapE[0][0].getWidth()
@@ -2425,7 +2419,7 @@ public int addteshu(int type,int x,int y,int index2){
 													+ paoW2 * x - yi_offsetX + paoW2
 													/ 2 + yingyingX
 													* GameConfig.f_zoom / 2f - (""
-													+ (int) (gameEffect3[gamedata[y][x]].mode8_time))
+													+ gameEffect3[gamedata[y][x]].mode8_time)
 													.length()
 													* bitmapF[3][0].getWidth()
 													/ 20),
@@ -2437,7 +2431,7 @@ public int addteshu(int type,int x,int y,int index2){
 													.getHeight() / 2),
 											bitmapF[3][0].getHeight(), 0,
 											GameConfig.number_char, ""
-													+ (int) (gameEffect3[gamedata[y][x]].mode8_time),
+													+ gameEffect3[gamedata[y][x]].mode8_time,
 											null, -1);
 								}
 							} else if (gametype == 10) {
@@ -2496,13 +2490,13 @@ public int addteshu(int type,int x,int y,int index2){
 								.getHeight() + anim_offset * 4);
 			}
 
-			boolean z1 = true;
+			boolean clearHighlight = true;
 			for (i = 0; i < yistate.length; i++) {
 				// A slot with a position and yistate 0 is a settled selection. Its cell plays
 				// action 3 and the previously highlighted cell returns to action 0.
 				if (yix[i] > -1 && yistate[i] == 0) {
 					if (yiid == i) {
-						z1 = false;
+						clearHighlight = false;
 					}
 					yiid = (byte) i;
 					if (yix2 >= 0
@@ -2511,8 +2505,8 @@ public int addteshu(int type,int x,int y,int index2){
 							&& gameSprite[gamedata[yiy2][yix2]].actionName == 3) {
 						gameSprite[gamedata[yiy2][yix2]].changeAction(0);
 					}
-					yix2 = (byte) yix[i];
-					yiy2 = (byte) yiy[i];
+					yix2 = yix[i];
+					yiy2 = yiy[i];
 					if (gamedata[yiy2][yix2] > -1
 							&& gameSprite[gamedata[yiy2][yix2]].actionName != 3) {
 						gameSprite[gamedata[yiy2][yix2]].changeAction(3);
@@ -2521,7 +2515,7 @@ public int addteshu(int type,int x,int y,int index2){
 			}
 			// Unless a settled slot matched the slot recorded on the previous frame, the highlight
 			// is cleared and yix2 reset to -1.
-			if (z1 && yix2 >= 0) {
+			if (clearHighlight && yix2 >= 0) {
 				if (gamedata[yiy2][yix2] > -1
 						&& gameSprite[gamedata[yiy2][yix2]].actionName == 3) {
 					gameSprite[gamedata[yiy2][yix2]].changeAction(0);
@@ -2807,7 +2801,7 @@ public int addteshu(int type,int x,int y,int index2){
 			// linkCodes[0..3] are edge codes, ended early by a 0. linkCodes[4] and [5] give the
 			// next cell.
 			linkCodes = Library.caicaikan(gamedatakuang[y][x]);
-			boolean fristBian = true;
+			boolean firstBian = true;
 			for (int j = 0; j < 4; j++) {
 				nCode = linkCodes[j];
 				if (nCode == 0)
@@ -2816,7 +2810,7 @@ public int addteshu(int type,int x,int y,int index2){
 				int[] resultzhuan = null;
 				int twidth=-1;
 				if (last_nCode > 0) {
-					resultzhuan = zhuanjiao(nCode, last_nCode, fristBian, x, y);
+					resultzhuan = zhuanjiao(nCode, last_nCode, firstBian, x, y);
 					if(resultzhuan[2] != -1){
 						// The corner's remaining length is taken before the corner's bianW is
 						// added to timebar.
@@ -2991,7 +2985,7 @@ public int addteshu(int type,int x,int y,int index2){
 				}
 
 				last_nCode = nCode;
-				fristBian = false;
+				firstBian = false;
 			}
 
 			// 下一个格子的坐标
@@ -3115,9 +3109,9 @@ public int addteshu(int type,int x,int y,int index2){
 					// Cumulative progress across rounds, 56 per finished round. Example:
 					// gameNandu2=2 and modeindex[2]=5 give 61. game04 keeps the shown value from
 					// ever going down.
-					int temp2 = (gameNandu2-1) * 56 +modeindex[2];
-					if(temp2 < game04)temp2 = game04;
-					game04 = temp2;
+					int progress = (gameNandu2-1) * 56 +modeindex[2];
+					if(progress < game04)progress = game04;
+					game04 = progress;
 					strNumber = (game04 < 10 ? "0" + game04
 				                                       : game04)+"";
 				}
@@ -3141,9 +3135,9 @@ public int addteshu(int type,int x,int y,int index2){
 				                                    			: modeindex[0])+ "";
 				else {
 					// Same as mode 4, but 12 per round: gameNandu2=3 and modeindex[0]=4 give 28.
-					int temp2 = (gameNandu2-1) * 12 +modeindex[0];
-					if(temp2 < game04)temp2 = game04;
-					game04 = temp2;
+					int progress = (gameNandu2-1) * 12 +modeindex[0];
+					if(progress < game04)progress = game04;
+					game04 = progress;
 					strNumber = (game04 < 10 ? "0" + game04
 				                                       : game04)+"";
 				}
@@ -3260,8 +3254,7 @@ public int addteshu(int type,int x,int y,int index2){
 			if (q == -1) {
 				q = gameSprite[gamedata[i][j]].type;
 				ispanduan = null;
-				ispanduan = (byte[][]) Array.newInstance(byte.class, Hnum,
-						Wnum);
+				ispanduan = new byte[Hnum][Wnum];
 				for (int w = 0; w < Wnum; w++) {
 					ispanduan[i][w] = 1;
 				}
@@ -3329,7 +3322,7 @@ public int addteshu(int type,int x,int y,int index2){
 	 * of four gives 4, not 6.
 	 */
 	public void panduan2all() {
-		ispanduan = (byte[][]) Array.newInstance(byte.class, Hnum, Wnum);
+		ispanduan = new byte[Hnum][Wnum];
 		paopaoshu = 0;
 		for (int i = 0; i < Hnum; i++) {
 			for (int j = 0; j < Wnum; j++) {
@@ -4128,7 +4121,7 @@ public int addteshu(int type,int x,int y,int index2){
 					// ends on tick 5, and the check after the switch catches counters that run
 					// past it.
 					case 1:
-						this.addEffect(this.gameEffect2, Byte.valueOf((byte) 1), 1, (paoX + this.teshu[i][1] * paoW2) + paoW2 / 2, (paoY + this.teshu[i][2]*paoH2)+paoH2/2, 1.0F);
+						this.addEffect(this.gameEffect2, (byte) 1, 1, (paoX + this.teshu[i][1] * paoW2) + paoW2 / 2, (paoY + this.teshu[i][2]*paoH2)+paoH2/2, 1.0F);
 
 						break;
 					case 2:
@@ -4174,20 +4167,20 @@ public int addteshu(int type,int x,int y,int index2){
 
 						GameMedia.playSound(4, false);
 						paobao(3, false);
-						j = this.addEffect(this.gameEffect2,Byte.valueOf((byte) 1), 2, (paoX + this.teshu[i][1] * paoW2) + paoW2 / 2, (paoY + this.teshu[i][2]*paoH2)+paoH2/2, 1.0F);
+						j = this.addEffect(this.gameEffect2,(byte) 1, 2, (paoX + this.teshu[i][1] * paoW2) + paoW2 / 2, (paoY + this.teshu[i][2]*paoH2)+paoH2/2, 1.0F);
 						if (j > -1 && j < this.gameEffect2.length) {
 							this.gameEffect2[j].actionIndexshu = 1;
 						}
-						this.addEffect(this.gameEffect2,Byte.valueOf((byte) 1), 1, (paoX + (this.teshu[i][1]-1) * paoW2) + paoW2 / 2, (paoY + (this.teshu[i][2]-1)*paoH2)+paoH2/2, 1.0F);
+						this.addEffect(this.gameEffect2,(byte) 1, 1, (paoX + (this.teshu[i][1]-1) * paoW2) + paoW2 / 2, (paoY + (this.teshu[i][2]-1)*paoH2)+paoH2/2, 1.0F);
 						break;
 					case 3:
-						this.addEffect(this.gameEffect2, Byte.valueOf((byte) 1), 1, (paoX + (this.teshu[i][1]+1) * paoW2) + paoW2 / 2, (paoY + (this.teshu[i][2]-1)*paoH2)+paoH2/2, 1.0F);
+						this.addEffect(this.gameEffect2, (byte) 1, 1, (paoX + (this.teshu[i][1]+1) * paoW2) + paoW2 / 2, (paoY + (this.teshu[i][2]-1)*paoH2)+paoH2/2, 1.0F);
 						break;
 					case 4:
-						this.addEffect(this.gameEffect2, Byte.valueOf((byte) 1), 1, (paoX + (this.teshu[i][1]-1) * paoW2) + paoW2 / 2, (paoY + (this.teshu[i][2]+1)*paoH2)+paoH2/2, 1.0F);
+						this.addEffect(this.gameEffect2, (byte) 1, 1, (paoX + (this.teshu[i][1]-1) * paoW2) + paoW2 / 2, (paoY + (this.teshu[i][2]+1)*paoH2)+paoH2/2, 1.0F);
 						break;
 					case 5:
-						this.addEffect(this.gameEffect2, Byte.valueOf((byte) 1), 1, (paoX + (this.teshu[i][1]+1) * paoW2) + paoW2 / 2, (paoY + (this.teshu[i][2]+1)*paoH2)+paoH2/2, 1.0F);
+						this.addEffect(this.gameEffect2, (byte) 1, 1, (paoX + (this.teshu[i][1]+1) * paoW2) + paoW2 / 2, (paoY + (this.teshu[i][2]+1)*paoH2)+paoH2/2, 1.0F);
 						this.teshu[i][0] = 0;
 						break;
 					default:
@@ -4236,7 +4229,7 @@ public int addteshu(int type,int x,int y,int index2){
 							}
 						}
 						paobao(3, false);
-						j = this.addEffect(this.gameEffect2, Byte.valueOf((byte) 1), 2, (paoX + this.teshu[i][1] * paoW2) + paoW2 / 2, (paoY + this.teshu[i][2]*paoH2)+paoH2/2, 1.0F);
+						j = this.addEffect(this.gameEffect2, (byte) 1, 2, (paoX + this.teshu[i][1] * paoW2) + paoW2 / 2, (paoY + this.teshu[i][2]*paoH2)+paoH2/2, 1.0F);
 						if (j > -1 && j < this.gameEffect2.length) {
 							this.gameEffect2[j].actionIndexshu = 1;
 						}
@@ -4417,7 +4410,7 @@ public int addteshu(int type,int x,int y,int index2){
 						} else if (this.gameSprite[gamedata[b][a]].dian) {
 							this.addteshu(2, a, b, 0);
 						} else {
-							this.addEffect(this.gameEffect2,Byte.valueOf((byte) 1), 3, (paoX + paoW2 * a) + paoW2 / 2, (paoY + paoH2 * b)+paoH2/2, 1.0F);
+							this.addEffect(this.gameEffect2,(byte) 1, 3, (paoX + paoW2 * a) + paoW2 / 2, (paoY + paoH2 * b)+paoH2/2, 1.0F);
 						}
 					}
 					break;
@@ -4543,11 +4536,11 @@ public int addteshu(int type,int x,int y,int index2){
 			switch (oz) {
 			case 2:
 				if (isface) {
-					zb[0] = (int) (paoX + paoW2 * (zjx));
+					zb[0] = paoX + paoW2 * (zjx);
 					zb[1] = paoY+ paoH2 * (zjy + 1);
 					zb[2] = 7;
 				} else {
-					zb[0] = (int) (paoX+ paoW2 * (zjx + 1));
+					zb[0] = paoX+ paoW2 * (zjx + 1);
 					zb[1] = paoY+ paoH2 * (zjy + 1);
 					zb[2] = 5;
 				}
@@ -4555,11 +4548,11 @@ public int addteshu(int type,int x,int y,int index2){
 
 			case 4:
 				if (isface) {
-					zb[0] = (int) (paoX+ paoW2* (zjx + 1)- bianW);
+					zb[0] = paoX+ paoW2* (zjx + 1)- bianW;
 					zb[1] = paoY+ paoH2 * (zjy + 1);
 					zb[2] = 6;
 				} else {
-					zb[0] = (int) (paoX + paoW2 * (zjx)- bianW);
+					zb[0] = paoX + paoW2 * (zjx)- bianW;
 					zb[1] = paoY+ paoH2 * (zjy + 1);
 					zb[2] = 4;
 				}
