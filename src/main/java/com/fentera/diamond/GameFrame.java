@@ -38,19 +38,19 @@ public class GameFrame extends Activity implements AdListener {
 	private static final String UNIT_ID = "YOUR_ADMOB_PUBLISHER_ID";
 	DisplayMetrics dm = new DisplayMetrics();
 	public static GameFrame instance;
-	public int orentation, adtime = 0;
+	public int orientation, adtime = 0;
 	PowerManager.WakeLock wakeLock;
-	GameManager gManger;
+	GameManager gManager;
 	public int width, height;
 	public static int adstate=1;//0为关闭广告，1为打开广告
 	static boolean isPauseTitle = false;
 	boolean b_first = true;
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
-		config = paramConfiguration;
-		orentation = paramConfiguration.orientation;
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		config = newConfig;
+		orientation = newConfig.orientation;
 	}
 	@Override
 	public void onDismissScreen(Ad ad) {
@@ -150,18 +150,18 @@ public class GameFrame extends Activity implements AdListener {
 
 	private Dialog initAlertDlg() {
 
-		AlertDialog.Builder builer = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		final EditText input = new EditText(this);
 		input.setSingleLine();
 
 		input.setHint(Language.SYSTEM_Dlg2[GameConfig.gamelanguage]);
 
-		builer.setView(input);
+		builder.setView(input);
 
-		builer.setTitle(Language.SYSTEM_Dlg[GameConfig.gamelanguage]);
+		builder.setTitle(Language.SYSTEM_Dlg[GameConfig.gamelanguage]);
 
-		builer.setPositiveButton(Language.SYSTEM_Dlg3[GameConfig.gamelanguage],
+		builder.setPositiveButton(Language.SYSTEM_Dlg3[GameConfig.gamelanguage],
 				new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
@@ -207,7 +207,7 @@ public class GameFrame extends Activity implements AdListener {
 			}
 
 		});
-		return builer.create();
+		return builder.create();
 
 	}
 
@@ -255,9 +255,6 @@ public class GameFrame extends Activity implements AdListener {
 		if(GameConfig.isTapjoy)
 		{
 		}
-		boolean isOpenfeint=GameConfig.isOpenfeint;
-		
-		boolean isPlayjia=GameConfig.isPlayjia;
 	
 		
 		int deviceType = Build.VERSION.SDK_INT;
@@ -301,8 +298,6 @@ public class GameFrame extends Activity implements AdListener {
 		System.out.println("*********************="+display.getWidth()+","+display.getHeight()+","+GameConfig.f_zoomx+","+GameConfig.f_zoomy);
 		b_first = false;
 
-		String gname = this.getString(R.string.app_name);
-
 		GameConfig.gamelanguage = 1;
 		GameManager.ChangeModule(new GameLogo("logo"));
 		
@@ -338,8 +333,6 @@ public class GameFrame extends Activity implements AdListener {
 	protected void onDestroyGameFrame() {
 		System.out.println("onDestroy");
 		super.onDestroy();
-		
-		boolean isPlayjia=GameConfig.isPlayjia;
 
 		close();
 	}

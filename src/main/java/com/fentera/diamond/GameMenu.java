@@ -32,8 +32,8 @@ public class GameMenu extends Module {
 	Rect openfeintRect = new Rect(GameConfig.GameScreen_Width - (int)(108 * GameConfig.f_zoom), (int)(80*GameConfig.f_zoom), GameConfig.GameScreen_Width, (int)(80 * GameConfig.f_zoom) + (int)(108 * GameConfig.f_zoom));
 
 	
-	public GameMenu(byte i) {
-		i_type = i;
+	public GameMenu(byte type) {
+		i_type = type;
 	}
 
 	// 加载数据

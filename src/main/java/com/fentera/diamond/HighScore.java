@@ -101,11 +101,11 @@ public class HighScore extends Module {
 		// Background is centred at its own size without scaling.
 		g.drawBitmap(bitmap[0], GameConfig.GameScreen_Width/2 - bitmap[0].getWidth() / 2, GameConfig.GameScreen_Height/2 - bitmap[0].getHeight()/2, null);
 		
-		final Rect rect = new Rect(0, 0, bitmap[1].getWidth(), bitmap[1].getHeight());
-		final Rect rect2 = new Rect(x, y, width + x, height + y);
+		final Rect src = new Rect(0, 0, bitmap[1].getWidth(), bitmap[1].getHeight());
+		final Rect dst = new Rect(x, y, width + x, height + y);
 		
 		// The whole bg_menu image is stretched into the panel rectangle.
-		g.drawBitmap(bitmap[1],rect,rect2,null);
+		g.drawBitmap(bitmap[1],src,dst,null);
 		g.drawBitmap(bitmap[2], GameConfig.GameScreen_Width/2 - bitmap[2].getWidth()/2, y + 20f*GameConfig.f_zoomy, null);
 		
 		Paint paint = GameConfig.paint;
@@ -114,10 +114,6 @@ public class HighScore extends Module {
 
 		paint.setColor(Color.WHITE);
 		
-		int xup = (int) (x+56f*GameConfig.f_zoomx);
-		int yup = (int) (x+110*GameConfig.f_zoomx);
-		int zhup = (int) (x+322*GameConfig.f_zoomx);
-
 		// Sits 6/5 of its width left of the panel's right edge, matching the left bound of the hit
 		// box minus its margin.
 		g.drawBitmap(bitmap[4], width + x - bitmap[4].getWidth() * 6 / 5, height + y - 25f*GameConfig.f_zoomy, null);

@@ -64,10 +64,9 @@ public class ISsound extends Module {
 	public boolean onTouchEvent(MotionEvent event) {
 		int touch_x = (int) event.getX();
 		int touch_y = (int) event.getY();
-		float temp=0;
 		// Buttons sit 90 units left and right of centre, 142 units above the bottom. paint() uses
 		// the same offsets, so both must change together.
-		temp = 90 * GameConfig.f_zoom;
+		float temp = 90 * GameConfig.f_zoom;
 		float yy = GameConfig.GameScreen_Height - 142*GameConfig.f_zoom;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		{
@@ -127,23 +126,21 @@ public class ISsound extends Module {
 		// Draws the menu background, then dims it with black at alpha 100.
 		GameMenu.paintbg(g, bitmap[0], bitmapMainMenu, null, null, false);
 		Library.paintzhao(g, new Paint(), Color.BLACK, 100, 0, 0, GameConfig.GameScreen_Width,GameConfig.GameScreen_Height);
-		float temp=0;
+		float temp = 90 * GameConfig.f_zoom;
+		float yy = 84 * GameConfig.f_zoom;
+		g.drawBitmap(bitmap[1], GameConfig.GameScreen_Width/2 - bitmap[1].getWidth()/2, yy, null);
 		
-		temp = 90 * GameConfig.f_zoom;
-		float xx = 84 * GameConfig.f_zoom;
-		g.drawBitmap(bitmap[1], GameConfig.GameScreen_Width/2 - bitmap[1].getWidth()/2, xx, null);
-		
-		xx = GameConfig.GameScreen_Height - 142*GameConfig.f_zoom;
+		yy = GameConfig.GameScreen_Height - 142*GameConfig.f_zoom;
 		
 		// The pressed background is slot 3. Labels are centred using slot 2's height, so both
 		// backgrounds are assumed to be the same size.
-		g.drawBitmap(bitmap[anjian[0] ? 3:2], GameConfig.GameScreen_Width/2 - temp - bitmap[2].getWidth()/2, xx, null);
+		g.drawBitmap(bitmap[anjian[0] ? 3:2], GameConfig.GameScreen_Width/2 - temp - bitmap[2].getWidth()/2, yy, null);
 		g.drawBitmap(bitmap[4], GameConfig.GameScreen_Width/2 - temp - bitmap[4].getWidth()/2, 
-				xx + (bitmap[2].getHeight() - bitmap[4].getHeight()) / 2	, null);
+				yy + (bitmap[2].getHeight() - bitmap[4].getHeight()) / 2	, null);
 		
-		g.drawBitmap(bitmap[anjian[1] ? 3:2], GameConfig.GameScreen_Width/2 + temp - bitmap[2].getWidth()/2, xx, null);
+		g.drawBitmap(bitmap[anjian[1] ? 3:2], GameConfig.GameScreen_Width/2 + temp - bitmap[2].getWidth()/2, yy, null);
 		g.drawBitmap(bitmap[5], GameConfig.GameScreen_Width/2 + temp - bitmap[5].getWidth()/2, 
-				xx + (bitmap[2].getHeight() - bitmap[5].getHeight()) / 2	, null);
+				yy + (bitmap[2].getHeight() - bitmap[5].getHeight()) / 2	, null);
 		
 	}
 

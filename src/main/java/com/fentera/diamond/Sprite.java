@@ -131,8 +131,6 @@ public class Sprite {
 		// drawing values. Example: alpha 200 on a 255 layer draws at 200.
 		for (int i = 0; i < action[actionName][newActionIndex].length; i+=9) {
 			//一个动作的精灵包数据total = 9 分别是 0 素材imgID 1,2 精灵X Y坐标(-987654321表示居中) 3尺寸X 4尺寸Y 5精灵透明度 6,7,8 其余绘制参数
-			int layerz = action[actionName][newActionIndex].length;
-
 			Library.drawImage(g, img[action[actionName][newActionIndex][i]],
 								this.x+
 							((action[actionName][newActionIndex][i + 1]==-987654321)?
@@ -160,7 +158,7 @@ public class Sprite {
 	}
 
 	
-	public void setAction(int actionloc,Bitmap action) {
-		img[actionloc] = action;
+	public void setAction(int index,Bitmap bitmap) {
+		img[index] = bitmap;
 	}
 }
