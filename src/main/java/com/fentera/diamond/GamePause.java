@@ -173,7 +173,7 @@ public class GamePause extends Module {
 				}
 			}
 			else if (Library.CollisionTest(touch_x, touch_y, x + panelW / 2 - bitmap[1].getWidth() / 2 - 20 - bitmap[1].getWidth() / 4,
-					(int) ((int) (y + panelH - 145 * GameConfig.f_zoom - 20)), x + panelW / 2 + bitmap[1].getWidth() / 2 + 20 + bitmap[1].getWidth() / 4, 
+					(int) (y + panelH - 145 * GameConfig.f_zoom - 20), x + panelW / 2 + bitmap[1].getWidth() / 2 + 20 + bitmap[1].getWidth() / 4, 
 					(int) (y + panelH - 145 * GameConfig.f_zoom + bitmap[1].getHeight() + 20))) 
 			{
 				if (anjian[2]) {

@@ -149,7 +149,7 @@ public class QuestMode extends Module{
 						{
 							Game.gameguanka = (byte) (SelectMode.Questshijie*6+i);
 							Game.gametype = GameConfig.gameguankaID[SelectMode.Questshijie][i];
-							Game.gameNandu = GameConfig.gameguankaNandu[SelectMode.Questshijie][i];;
+							Game.gameNandu = GameConfig.gameguankaNandu[SelectMode.Questshijie][i];
 							// An unlocked slot satisfies gameguanka >= level, so this holds only
 							// for the newest unlocked level, which opens the dialog first.
 							if(SelectMode.Questshijie*6+i >= GameConfig.gameguanka)
@@ -189,18 +189,18 @@ public class QuestMode extends Module{
 			return ;
 		int newscreen_x=GameConfig.GameScreen_Width/2;
 		// The panel slides up by its own height times progress/16.
-		int newscreen_y=(int) (0-bitmap[2].getHeight()*donghuaduan/donghuamax);
+		int newscreen_y=0-bitmap[2].getHeight()*donghuaduan/donghuamax;
 		
-		g.drawBitmap(bitmap[2], (int)(newscreen_x-bitmap[2].getWidth()/2), (int)(newscreen_y), null);
+		g.drawBitmap(bitmap[2], newscreen_x-bitmap[2].getWidth()/2, newscreen_y, null);
 		
-		g.drawBitmap(bitmap[3], (int)(newscreen_x-bitmap[3].getWidth()/2), newscreen_y+6*GameConfig.f_zoom, null);
-		int newscreen_x_0=(int) (0-bitmap[1].getWidth()*donghuaduan/donghuamax);
+		g.drawBitmap(bitmap[3], newscreen_x-bitmap[3].getWidth()/2, newscreen_y+6*GameConfig.f_zoom, null);
+		int newscreen_x_0=0-bitmap[1].getWidth()*donghuaduan/donghuamax;
 		//**********顶部背景***********//
 		g.drawBitmap(bitmap[1], newscreen_x_0, newscreen_y, null);
 		// Mirrored copy of the top background, sliding right while the left copy slides left.
 		int newscreen_x_1=GameConfig.GameScreen_Width-bitmap[1].getWidth()+bitmap[1].getWidth()*donghuaduan/donghuamax;
 		Library.drawImage(g, bitmap[1], newscreen_x_1, 0,-1f, 1f, 255, 0, 0, 0);
-		int newscreen_y1=(int) (bitmap[5].getHeight()*donghuaduan/donghuamax);
+		int newscreen_y1=bitmap[5].getHeight()*donghuaduan/donghuamax;
 		Rect rect = new Rect(0,0,bitmap[4].getWidth(),bitmap[4].getHeight());
 		Rect rect1 = new Rect(0,GameConfig.GameScreen_Height-bitmap[4].getHeight()+newscreen_y1,GameConfig.GameScreen_Width,GameConfig.GameScreen_Height+newscreen_y1);
 		g.drawBitmap(bitmap[4], rect, rect1, null);

@@ -153,9 +153,9 @@ public class SelectMode extends Module {
 		modeXY[7] = (int) (399 * GameConfig.f_zoomy);
 		modeXY[8] = (int) (731 * GameConfig.f_zoomx);
 		modeXY[9] = (int) (430 * GameConfig.f_zoomy);
-		Message meesage = new Message();
-		meesage.what = 2;
-		GameFrame.mHandler.sendMessage(meesage);
+		Message message = new Message();
+		message.what = 2;
+		GameFrame.mHandler.sendMessage(message);
 		if (!GameMedia.isMusicMute) {
 			GameMedia.playMusic("YY001.ogg", true, true);
 			GameMedia.setMusicVolume(GameConfig.music_onoff / 100f);
@@ -412,8 +412,7 @@ public class SelectMode extends Module {
 				int drawY = modeXY[i * 2 + 1] - bitmap[i + 4].getHeight() / 2;
 				Library.drawImage(canvas, bitmap[i + 4], drawX, drawY, 1f, 1f, 255 - donghua2 * 255 / donghuamax, 0, 0, 0);
 				// Pulse scale runs from 0.3 to 1.2 and repeats every ten ticks of iclock.
-				float bili1 = 0.3f + GameConfig.iclock % 10 * 0.1f;
-				float bili = bili1;
+				float bili = 0.3f + GameConfig.iclock % 10 * 0.1f;
 				int drawX2 = (int) (modeXY[i * 2 + 0] - bitmap2[i].getWidth() * bili / 2);
 				int drawY2 = (int) (modeXY[i * 2 + 1] - bitmap2[i].getHeight() * bili / 2);
 				if (anjian[i]) {
