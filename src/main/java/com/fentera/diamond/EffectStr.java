@@ -9,7 +9,7 @@ import android.graphics.Paint;
 public class EffectStr {
 	static final int LIFE = 20;
 	int state;
-	Float f_zoom = 1f;
+	float f_zoom = 1f;
 	String str;
 	int x, y, time;
 
@@ -29,13 +29,13 @@ public class EffectStr {
 			state = 0;
 	}
 
-	public void paint(Canvas g, int x_1, int y_1, Paint p) {
+	public void paint(Canvas g, int offsetX, int offsetY, Paint p) {
 		int color = p.getColor(), alpha = p.getAlpha();
 		float size = p.getTextSize();
 		p.setColor(0xFFFFFFFF);
 		p.setAlpha(255 - 255 * time / LIFE);
 		p.setTextSize(24 * f_zoom);
-		g.drawText(str, x - x_1 - p.measureText(str) / 2, y - y_1 - time * 2 * f_zoom, p);
+		g.drawText(str, x - offsetX - p.measureText(str) / 2, y - offsetY - time * 2 * f_zoom, p);
 		p.setColor(color);
 		p.setAlpha(alpha);
 		p.setTextSize(size);

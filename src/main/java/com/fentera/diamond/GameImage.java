@@ -22,19 +22,19 @@ public class GameImage {
 	}
 
 	/**
-	 * Cuts the image into a columns by b rows; frame column * b + row is returned at that index.
+	 * Cuts the image into columns by rows frames; frame column * rows + row is returned at that index.
 	 */
-	public static Bitmap[] getcutBitmap(String name, int a, int b, byte mode) {
+	public static Bitmap[] getcutBitmap(String name, int columns, int rows, byte mode) {
 		Bitmap bm = load(name);
 		if (bm == null)
 			return null;
-		int w = bm.getWidth() / a, h = bm.getHeight() / b;
-		Bitmap[] frames = new Bitmap[a * b];
-		for (int i = 0; i < a; i++)
-			for (int j = 0; j < b; j++)
-				frames[i * b + j] = keep(zoom(Bitmap.createBitmap(bm, i * w, j * h, w, h)));
+		int w = bm.getWidth() / columns, h = bm.getHeight() / rows;
+		Bitmap[] frames = new Bitmap[columns * rows];
+		for (int i = 0; i < columns; i++)
+			for (int j = 0; j < rows; j++)
+				frames[i * rows + j] = keep(zoom(Bitmap.createBitmap(bm, i * w, j * h, w, h)));
 		// A single frame may be bm itself.
-		if (a * b > 1)
+		if (columns * rows > 1)
 			bm.recycle();
 		return frames;
 	}

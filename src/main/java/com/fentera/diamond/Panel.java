@@ -42,10 +42,10 @@ abstract class Panel extends Module {
 			buttonX[0] = x + panelW / 2 - bitmap[1].getWidth() / 2;
 		} else if (buttons == 2) {
 			// Spaced evenly inside 26-unit side margins, as in GamePause.
-			float temp = 26 * GameConfig.f_zoom;
-			float wid = (panelW - 2 * temp - bitmap[1].getWidth() * 2) / 3f;
-			buttonX[0] = (int) (x + temp + wid);
-			buttonX[1] = (int) (x + panelW / 2 + wid / 2.0f);
+			float margin = 26 * GameConfig.f_zoom;
+			float gap = (panelW - 2 * margin - bitmap[1].getWidth() * 2) / 3f;
+			buttonX[0] = (int) (x + margin + gap);
+			buttonX[1] = (int) (x + panelW / 2 + gap / 2.0f);
 		}
 	}
 
