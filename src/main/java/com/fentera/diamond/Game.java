@@ -258,9 +258,9 @@ public class Game extends Module{
 					// Actions 0 to 2 come from the 3-frame sheet and 3 to 8 from the 6-frame
 					// sheet, matching their cut counts.
 					if(k<=2){
-						gameEffect3[i].setAction(k, bitmapF[1][k]);
+						gameEffect3[i].setImage(k, bitmapF[1][k]);
 					}else{
-						gameEffect3[i].setAction(k, bitmapF[2][k-3]);
+						gameEffect3[i].setImage(k, bitmapF[2][k-3]);
 					}
 				}
 			}
@@ -290,10 +290,10 @@ public class Game extends Module{
 			if(index>-1&&gameSprite[index].state>0&&gameSprite[index].type>-1&&gameSprite[index].type<6){
 			gameEffect3[index].state=4;
 			for(int j=0;j<5;j++){
-				gameEffect3[index].setAction(j, bitmapF[gameSprite[index].type][j]);
+				gameEffect3[index].setImage(j, bitmapF[gameSprite[index].type][j]);
 			}
 			
-			gameEffect3[index].setAction(11, bitmapB[0][gameSprite[index].type*4]);
+			gameEffect3[index].setImage(11, bitmapB[0][gameSprite[index].type*4]);
 			gameEffect3[index].changeAction(1);
 			gameSprite[index].dian=false;
 			gameSprite[index].huo=false;
@@ -614,13 +614,13 @@ public class Game extends Module{
 				gameEffect3[i]=new Sprite(0,10,GameConfig.Mode1_action);
 				for (int j = 0; j < 10; j++) {
 					if (j==0){
-						gameEffect3[i].setAction(j, bitmapF[1][0]);
+						gameEffect3[i].setImage(j, bitmapF[1][0]);
 					}else {
 						if (j<6){
-							gameEffect3[i].setAction(j, bitmapF[2][j-1]);
+							gameEffect3[i].setImage(j, bitmapF[2][j-1]);
 							
 						}else{
-							gameEffect3[i].setAction(j, bitmapF[3][j-6]);
+							gameEffect3[i].setImage(j, bitmapF[3][j-6]);
 						}
 					}
 				}
@@ -655,9 +655,9 @@ public class Game extends Module{
 				gameEffect3[i]=new Sprite(0,12,GameConfig.Mode2_action);
 				for (int j = 0; j < 12; j++) {
 					if (j<5){
-						gameEffect3[i].setAction(j, bitmapF[0][j]);
+						gameEffect3[i].setImage(j, bitmapF[0][j]);
 					}else {
-						gameEffect3[i].setAction(j, bitmapF[1][j-5]);
+						gameEffect3[i].setImage(j, bitmapF[1][j-5]);
 					}
 				}
 			}
@@ -683,10 +683,10 @@ public class Game extends Module{
 			for (int i = 0; i < gameEffect3.length; i++) {
 				gameEffect3[i]=new Sprite(0,18,GameConfig.Mode5_action);
 				for (int j=0; j < 6; j++){
-					gameEffect3[i].setAction(j+5, bitmapF[6][j]);
+					gameEffect3[i].setImage(j+5, bitmapF[6][j]);
 				}
 				for (int j=0; j < 6; j++){
-					gameEffect3[i].setAction(j+12, bitmapF[7][j]);
+					gameEffect3[i].setImage(j+12, bitmapF[7][j]);
 				}
 			}
 			modeindex=new int[4]; 
@@ -699,16 +699,16 @@ public class Game extends Module{
 				gameEffect3[i]=new Sprite(0,15,GameConfig.Mode6_action);
 				for (int j = 0; j < 15; j++) {
 					if (j==0){
-						gameEffect3[i].setAction(j, bitmapF[0][0]);
+						gameEffect3[i].setImage(j, bitmapF[0][0]);
 					}else if (j==1){
-						gameEffect3[i].setAction(j, bitmapF[1][0]);
+						gameEffect3[i].setImage(j, bitmapF[1][0]);
 					}else{
 						if (j<=4){
-							gameEffect3[i].setAction(j, bitmapF[2][j-2]);
+							gameEffect3[i].setImage(j, bitmapF[2][j-2]);
 						}else if (j<=10){
-							gameEffect3[i].setAction(j, bitmapF[3][j-5]);
+							gameEffect3[i].setImage(j, bitmapF[3][j-5]);
 						}else{
-							gameEffect3[i].setAction(j, bitmapF[4][j-11]);
+							gameEffect3[i].setImage(j, bitmapF[4][j-11]);
 						}
 					}
 				}
@@ -726,9 +726,9 @@ public class Game extends Module{
 				gameEffect3[i]=new Sprite(0,4,GameConfig.Mode7_action);
 				for (int j = 0; j < 4; j++) {
 					if (j==0){
-						gameEffect3[i].setAction(j, bitmapF[0][0]);
+						gameEffect3[i].setImage(j, bitmapF[0][0]);
 					}else {
-						gameEffect3[i].setAction(j, bitmapF[1][j-1]);
+						gameEffect3[i].setImage(j, bitmapF[1][j-1]);
 					}
 				}
 			}
@@ -739,10 +739,10 @@ public class Game extends Module{
 			gameEffect3=new Sprite[Wnum*(Hnum)+Wnum*(2)];
 			for (int i = 0; i < gameEffect3.length; i++) {
 				gameEffect3[i]=new Sprite(0,8,GameConfig.Mode8_action);
-				gameEffect3[i].setAction(0, bitmapF[0][0]);
-				gameEffect3[i].setAction(1, bitmapF[1][0]);
+				gameEffect3[i].setImage(0, bitmapF[0][0]);
+				gameEffect3[i].setImage(1, bitmapF[1][0]);
 				for (int j = 0; j < bitmapF[2].length; j++) {
-					gameEffect3[i].setAction(j+2, bitmapF[2][j]);
+					gameEffect3[i].setImage(j+2, bitmapF[2][j]);
 				}
 			}
 			modeindex=new int[5];
@@ -1304,19 +1304,19 @@ public int addteshu(int type,int x,int y,int index2){
 		if(type==100){
 			gameSprite[index].action=GameConfig.action_4;
 			for(int i=0;i<bitmapE[2].length;i++){
-				gameSprite[index].setAction(i, bitmapE[2][i]);
+				gameSprite[index].setImage(i, bitmapE[2][i]);
 			}
 		}else if(type<6){
 			gameSprite[index].action=GameConfig.action_1;
 			// Each type owns 4 frames in bitmapB[0] and 3 in bitmapB[1]; type 2 uses frames 8 to
 			// 11 and 6 to 8. Other types keep whatever frames the sprite had.
-			gameSprite[index].setAction(0, bitmapB[0][type*4]);
-			gameSprite[index].setAction(1, bitmapB[0][type*4+1]);
-			gameSprite[index].setAction(2, bitmapB[0][type*4+2]);
-			gameSprite[index].setAction(3, bitmapB[0][type*4+3]);
-			gameSprite[index].setAction(4, bitmapB[1][type*3]);
-			gameSprite[index].setAction(5, bitmapB[1][type*3+1]);
-			gameSprite[index].setAction(6, bitmapB[1][type*3+2]);
+			gameSprite[index].setImage(0, bitmapB[0][type*4]);
+			gameSprite[index].setImage(1, bitmapB[0][type*4+1]);
+			gameSprite[index].setImage(2, bitmapB[0][type*4+2]);
+			gameSprite[index].setImage(3, bitmapB[0][type*4+3]);
+			gameSprite[index].setImage(4, bitmapB[1][type*3]);
+			gameSprite[index].setImage(5, bitmapB[1][type*3+1]);
+			gameSprite[index].setImage(6, bitmapB[1][type*3+2]);
 		}
 		gameSprite[index].state=2;
 		gameSprite[index].changeAction(0);
@@ -1564,7 +1564,7 @@ public int addteshu(int type,int x,int y,int index2){
 		for(int i=0;i<gameEffect.length;i++){
 			gameEffect[i]=new Sprite(0, 6, GameConfig.action_2);
 			for(int k=0;k<6;k++){
-				gameEffect[i].setAction(k, bitmapD[0][k]);
+				gameEffect[i].setImage(k, bitmapD[0][k]);
 			}
 		}
 		
@@ -1572,13 +1572,13 @@ public int addteshu(int type,int x,int y,int index2){
 		for(int i=0;i<gameEffect2.length;i++){
 			gameEffect2[i]=new Sprite(0, 24, GameConfig.action_3);
 			for(int j=0;j<6;j++){
-				gameEffect2[i].setAction(j, bitmapD[0][j]);
-				gameEffect2[i].setAction(j+6, bitmapD[1][j]);
-				gameEffect2[i].setAction(j+18, bitmapD[4][j]);
+				gameEffect2[i].setImage(j, bitmapD[0][j]);
+				gameEffect2[i].setImage(j+6, bitmapD[1][j]);
+				gameEffect2[i].setImage(j+18, bitmapD[4][j]);
 			}
-			gameEffect2[i].setAction(12, bitmapD[2][0]);
+			gameEffect2[i].setImage(12, bitmapD[2][0]);
 			for(int j=0;j<5;j++){
-				gameEffect2[i].setAction(j+13, bitmapD[3][j]);
+				gameEffect2[i].setImage(j+13, bitmapD[3][j]);
 			}
 			
 		}

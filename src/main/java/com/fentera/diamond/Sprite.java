@@ -55,7 +55,7 @@ public class Sprite {
 	 */
 	public Sprite(int type, int imgSize, int[][][] action) {
 		this.type = type;
-		// Slots start empty and are filled through setAction.
+		// Slots start empty and are filled through setImage.
 		this.img = new Bitmap[imgSize];
 		this.action = action;
 		actionIndex = 0;
@@ -158,7 +158,7 @@ public class Sprite {
 	}
 
 	
-	public void setAction(int index,Bitmap bitmap) {
+	public void setImage(int index,Bitmap bitmap) {
 		img[index] = bitmap;
 	}
 }
