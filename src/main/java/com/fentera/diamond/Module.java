@@ -20,7 +20,12 @@ public abstract class Module {
 
 	public abstract boolean onTouchEvent(MotionEvent event);
 
-	public abstract boolean onKeyDown(int keyCode, KeyEvent event);
+	/** A screen that takes no keys returns false, so the view handles them. */
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return false;
+	}
 
-	public abstract boolean onKeyUp(int keyCode, KeyEvent event);
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		return false;
+	}
 }
