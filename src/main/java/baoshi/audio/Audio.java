@@ -17,10 +17,8 @@ public class Audio {
 	/** Loads assets/path; a file that cannot be read gives a sound that plays nothing. */
 	public SoundFile createSoundFile(String path) {
 		int id = 0;
-		try {
-			AssetFileDescriptor afd = GameFrame.instance.getAssets().openFd(path);
+		try (AssetFileDescriptor afd = GameFrame.instance.getAssets().openFd(path)) {
 			id = pool.load(afd, 1);
-			afd.close();
 		} catch (Exception e) {
 			System.out.println("no sound " + path);
 		}
